@@ -236,12 +236,12 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 		BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
 		BackgroundBlurLayer
 				.setImageResource(BostAllStaticData.BackgroundImage);
-		// Layout 0 has no background panel. It is hidden here, and BackgroundNeeded below drops
-		// the blur option from the long-press menu.
-		if (getIntent().getIntExtra("Position", 0) == 0) {
+		// The first three-photo layout (Position 16) has no background panel. It is hidden here,
+		// and BackgroundNeeded below drops the blur option from the long-press menu.
+		if (getIntent().getIntExtra("Position", 0) == 16) {
 			rlout_background.setVisibility(View.GONE);
 		}
-		if (getIntent().getIntExtra("Position", 0) == 0) {
+		if (getIntent().getIntExtra("Position", 0) == 16) {
 			BackgroundNeeded = false;
 		} else {
 			BackgroundNeeded = true;
