@@ -1249,7 +1249,7 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
             String destinationPath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
-            // The PIPCollage folder is not created here. If it is missing, this throws
+            // The home screen creates the PIPCollage folder. If it is missing, this throws
             // FileNotFoundException, the error is printed, nothing is saved and the activity stays
             // open.
             FileOutputStream fs = new FileOutputStream(destinationPath);

@@ -913,7 +913,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
             // The name has one-second resolution, so two saves within the same second write to the
             // same file.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-            // The directory PIPCollage is not created here. If it is missing, FileOutputStream
+            // The home screen creates the directory PIPCollage. If it is missing, FileOutputStream
             // throws FileNotFoundException, the error is logged, nothing is saved and the screen
             // stays open.
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + simpleDateFormat.format(now) + ".jpeg";

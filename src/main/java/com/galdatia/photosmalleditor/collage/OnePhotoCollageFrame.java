@@ -741,7 +741,7 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
             final String file_path = Environment.getExternalStorageDirectory() + "/PIPCollage/" +
                     dateFormat.format(date) + ".jpeg";
 
-            // The PIPCollage folder is not created here. If it does not exist, the stream cannot
+            // The home screen creates the PIPCollage folder. If it is missing, the stream cannot
             // be opened, the exception is caught below, and the share screen is not started.
             FileOutputStream fileOutputStream = new FileOutputStream(file_path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);

@@ -953,9 +953,9 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
     /**
      * Renders rlout_full_img to a JPEG in the PIPCollage folder on external storage, asks the
-     * media scanner to index it, opens ShareActivitySingle with the path and finishes. The folder
-     * is not created here. If it does not exist, FileOutputStream throws FileNotFoundException,
-     * the trace is printed, and the activity stays open with nothing saved.
+     * media scanner to index it, opens ShareActivitySingle with the path and finishes. The home
+     * screen creates the folder. If it does not exist, FileOutputStream throws
+     * FileNotFoundException, the trace is printed, and the activity stays open with nothing saved.
      */
     private void saveimage() {
         setupInterstialAd();

@@ -1168,7 +1168,7 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd_HH-mm-ss");
 			// The name changes once per second, so two saves within the same second write the same
-			// file. The PIPCollage directory is not created here. If it is missing,
+			// file. The home screen creates the PIPCollage directory. If it is missing,
 			// FileOutputStream throws FileNotFoundException, which is only logged, and the screen
 			// stays open.
 			String s = Environment.getExternalStorageDirectory() + "/PIPCollage/"

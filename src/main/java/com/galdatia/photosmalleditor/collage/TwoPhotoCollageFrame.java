@@ -965,7 +965,7 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
             Date now = new Date();
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             // The name has only one-second resolution, so two saves within one second write the
-            // same file. The PIPCollage folder is not created here. If it is missing,
+            // same file. The home screen creates the PIPCollage folder. If it is missing,
             // FileOutputStream throws FileNotFoundException, the error is only logged and the
             // activity stays open.
             String Path = Environment.getExternalStorageDirectory()+ "/" + "PIPCollage" + "/" + simpleDate.format(now) + ".jpeg";

@@ -81,6 +81,7 @@ public class TabOneFragmentHomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.one_tab_fragment_home_activity); //home screen xml
+		new java.io.File(android.os.Environment.getExternalStorageDirectory(), "PIPCollage").mkdirs(); // where every frame saves
 
 
         // Mixer and Insta share 1000, so a callback cannot tell those two apart by request code.

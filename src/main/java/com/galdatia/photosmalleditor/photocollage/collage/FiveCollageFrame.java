@@ -920,7 +920,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             // The name has one-second resolution ("yyyy-MM-dd_HH-mm-ss"), so two saves within the
             // same second produce the same name and the second overwrites the first. The
-            // PIPCollage folder is not created here. If it is missing, FileOutputStream throws
+            // home screen creates the PIPCollage folder. If it is missing, FileOutputStream throws
             // FileNotFoundException, which is only logged, and the activity stays open with the
             // controls hidden.
             String saveImagePath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";

@@ -634,7 +634,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
             // The file name has one-second resolution, so two saves within the same second write
-            // to the same file. The PIPCollage directory is not created here. If it is missing,
+            // to the same file. The home screen creates the PIPCollage directory. If it is missing,
             // FileOutputStream throws FileNotFoundException, which is only logged, and nothing is
             // saved.
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + sdf.format(date) + ".jpeg";

@@ -1135,7 +1135,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             Date date = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             // The file name has one-second resolution, so two saves within the same second write
-            // to the same file. The PIPCollage folder is not created here; if it is absent,
+            // to the same file. The home screen creates the PIPCollage folder; if it is absent,
             // FileOutputStream throws FileNotFoundException, which is only logged, and no share
             // screen opens.
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";

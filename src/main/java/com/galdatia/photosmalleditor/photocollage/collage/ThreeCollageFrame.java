@@ -949,7 +949,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
             // The file name is the time to the second, so two saves within the same second write
-            // to one file. The PIPCollage folder is not created here; if it is missing,
+            // to one file. The home screen creates the PIPCollage folder; if it is missing,
             // FileOutputStream throws and the catch skips the scan, the toast and the share
             // screen.
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + sdf.format(date) + ".jpeg";

@@ -1104,7 +1104,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             String data = sdf.format(date);
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + data + ".jpeg";
 
-            // The PIPCollage directory is not created here. If it is missing, FileOutputStream
+            // The home screen creates the PIPCollage directory. If it is missing, FileOutputStream
             // throws FileNotFoundException. That is caught, nothing is saved, and the activity
             // stays open.
             FileOutputStream fos = new FileOutputStream(path);

@@ -394,9 +394,9 @@ public class PIPFrame extends AppCompatActivity {
     /**
      * Saves the composed frame as a JPEG under PIPCollage in external storage, named by the
      * current time to the second. It then opens the share screen and closes this one. Two saves
-     * within the same second get the same name, and the second overwrites the first. If the folder
-     * does not exist, opening the stream throws FileNotFoundException, which is only printed, so
-     * the activity stays open and save stays false.
+     * within the same second get the same name, and the second overwrites the first. The home
+     * screen creates the folder; if it does not exist, opening the stream throws
+     * FileNotFoundException, which is only printed, so the activity stays open and save stays false.
      */
     private void saveimage() {
         // The interstitial is loaded here and shown as soon as it has loaded.
