@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Stand-in for Facebook Audience Network's banner view (an ad service, not rebuilt here): an
  * empty View that the screens add to their banner container. loadAd fetches nothing and the
- * banner stays empty.
+ * banner stays empty and flat.
  */
 public class AdView extends View implements Ad {
 
@@ -15,5 +15,11 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
+    }
+
+    /** No ad ever loads, so the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
     }
 }
