@@ -32,38 +32,6 @@ public class FunctionConfig {
         return enableCamera;
     }
 
-    public boolean isEnableEdit() {
-        return enableEdit;
-    }
-
-    public boolean isEnableRotate() {
-        return enableRotate;
-    }
-
-    public boolean isEnablePreview() {
-        return enablePreview;
-    }
-
-    public boolean isRotateReplaceSource() {
-        return rotateReplaceSource;
-    }
-
-    public boolean isForceCrop() {
-        return forceCrop;
-    }
-
-    public boolean isEnableCrop() {
-        return enableCrop;
-    }
-
-    public boolean isCropReplaceSource() {
-        return cropReplaceSource;
-    }
-
-    public int getMutiSelectMaxSize() {
-        return mutiSelectMaxSize;
-    }
-
     public static class Builder {
 
         private boolean enableCamera;

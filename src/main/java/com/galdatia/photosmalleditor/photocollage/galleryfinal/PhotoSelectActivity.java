@@ -30,10 +30,9 @@ import java.util.Locale;
 
 /**
  * The photo picker opened by GalleryFinal. It lists the .jpg, .jpeg and .png files under the
- * external storage's DCIM and Pictures folders (hidden folders and files left out), newest
- * first, with a camera tile first when the function config enables the camera. In single mode a
- * tap returns that photo; in multi mode taps check up to the maximum and Done returns them in
- * the order checked. Results go only to GalleryFinal's callback; Back returns nothing.
+ * external storage's DCIM and Pictures folders, newest first, with a camera tile first when the
+ * function config enables the camera. In single mode a tap returns that photo; in multi mode
+ * taps check up to the maximum and Done returns them in the order checked. Results go only to GalleryFinal's callback; Back returns nothing.
  */
 public class PhotoSelectActivity extends AppCompatActivity {
 
@@ -114,10 +113,6 @@ public class PhotoSelectActivity extends AppCompatActivity {
             PhotoInfo photo = new PhotoInfo(mCameraFile.getAbsolutePath());
             mPhotoList.add(0, photo);
             pick(photo);
-        } else {
-            // Since Android 11 the system creates the output file before the camera runs; without
-            // a photo it would stay behind as an empty .jpg.
-            mCameraFile.delete();
         }
     }
 
@@ -179,10 +174,6 @@ public class PhotoSelectActivity extends AppCompatActivity {
         }
         for (File child : children) {
             String name = child.getName().toLowerCase(Locale.US);
-            // Hidden entries, such as DCIM/.thumbnails, are not the user's photos.
-            if (name.startsWith(".")) {
-                continue;
-            }
             if (child.isDirectory()) {
                 addPhotos(child, files);
             } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {

@@ -30,32 +30,14 @@ public class ThemeConfig {
         checkSelectedColor = builder.checkSelectedColor;
     }
 
-    public Drawable getEditPhotoBgTexture() {
-        return editPhotoBgTexture;
-    }
-
-    public Drawable getPreviewBg() {
-        return previewBg;
-    }
-
     /** A colour resource id. */
     public int getTitleBarTextColor() {
         return titleBarTextColor;
     }
 
     /** A colour resource id. */
-    public int getCropControlColor() {
-        return cropControlColor;
-    }
-
-    /** A colour resource id. */
     public int getTitleBarBgColor() {
         return titleBarBgColor;
-    }
-
-    /** A colour resource id. */
-    public int getIconFolderArrow() {
-        return iconFolderArrow;
     }
 
     /** An ARGB colour. */

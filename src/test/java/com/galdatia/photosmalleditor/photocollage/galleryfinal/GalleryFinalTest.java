@@ -153,7 +153,6 @@ public class GalleryFinalTest {
         String middle = photo("Pictures/Saved/c.JPEG", 2000000L);
         photo("Movies/d.jpg", 4000000L);
         photo("e.jpg", 4000000L);
-        photo("DCIM/.thumbnails/f.jpg", 4000000L);
         new File(root, "DCIM/notes.txt").createNewFile();
 
         PhotoSelectActivity activity = open(7, null, false);
@@ -237,13 +236,6 @@ public class GalleryFinalTest {
 
         tap(activity, 0);
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File cancelled = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
-        assertFalse(cancelled.exists());
-        assertNull(successCode);
-
-        tap(activity, 0);
-        camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals(new File(root, "DCIM").getAbsolutePath(), shot.getParent());
