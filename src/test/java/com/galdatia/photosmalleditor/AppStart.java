@@ -1,13 +1,8 @@
 package com.galdatia.photosmalleditor;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +24,10 @@ public class AppStart {
     public void start() throws Exception {
         Host.createProviders();
         Activity activity = Robolectric.buildActivity(Host.launcher()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View window = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
+        AppFlow.settle();
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            AppFlow.draw(activity.getWindow().getDecorView()).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(png.length() > 0);
     }
