@@ -3,6 +3,7 @@ package com.galdatia.photosmalleditor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class AppStart {
         AppFlow.settle();
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            AppFlow.draw(activity.getWindow().getDecorView()).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            AppFlow.draw(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(png.length() > 0);
     }
