@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.galdatia.photosmalleditor.R;
 
@@ -20,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Done returns the typed text with the picked colour and font; an empty text keeps the screen.
+ * The text screen's rules: an empty text keeps the screen open with a Toast, and Done without a
+ * choice gives a colour and a font. Typing, choosing and the result on a frame are in
+ * FrameEditorsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextFormatActivityTest {
@@ -32,22 +33,6 @@ public class TextFormatActivityTest {
         assertFalse(activity.isFinishing());
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-    }
-
-    @Test
-    public void doneReturnsTextColorAndFont() {
-        Activity activity = Robolectric.buildActivity(TextFormatActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.text_input)).setText("Hello");
-        ((LinearLayout) activity.findViewById(R.id.text_colors)).getChildAt(2).performClick();
-        activity.findViewById(R.id.font_serif).performClick();
-        activity.findViewById(R.id.text_done).performClick();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Intent data = shadowOf(activity).getResultIntent();
-        assertEquals("Hello", data.getStringExtra("Text"));
-        assertEquals(TextFormatActivity.Colors[2], data.getIntExtra("Color", 0));
-        assertEquals("serif", data.getStringExtra("Font"));
     }
 
     @Test

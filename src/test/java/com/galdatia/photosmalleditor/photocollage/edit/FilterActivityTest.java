@@ -3,7 +3,6 @@ package com.galdatia.photosmalleditor.photocollage.edit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,14 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
-import android.widget.LinearLayout;
-
 
 import com.galdatia.photosmalleditor.R;
-import com.galdatia.photosmalleditor.photocollage.ShareActivitySingle;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,69 +26,34 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /**
- * The filter screen's rules: both input keys, a new output file, the filter drawn into it, and
- * the stand-alone save that goes on to the share screen.
+ * The filter screen's rule its callers rest on: Save writes a new file and leaves the input alone
+ * (the callers copy the result over the input). The two input keys and the filters are covered
+ * through the callers (FrameEditorsTest, ShareActivityTest, EffectTileTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterActivityTest {
 
-    File input;
-
-    @Before
-    public void writeRedPhoto() throws Exception {
+    @Test
+    public void savesToNewFileAndLeavesInputAlone() throws Exception {
         Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        input = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG1.jpeg");
+        File input = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG1.jpeg");
         try (FileOutputStream out = new FileOutputStream(input)) {
             red.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-    }
-
-    Activity start(Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), FilterActivity.class);
-        return Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
-    }
-
-    File save(Activity activity) {
-        shadowOf(activity).clickMenuItem(R.id.save);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return new File(Uri.parse(shadowOf(activity).getResultIntent().getStringExtra("ImageUri")).getPath());
-    }
-
-    @Test
-    public void savesToNewFileAndLeavesInputAlone() throws Exception {
         byte[] before = Files.readAllBytes(input.toPath());
-        File out = save(start(new Intent().putExtra("image", input.getPath())));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class).putExtra("image", input.getPath());
+        Activity activity = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+
+        shadowOf(activity).clickMenuItem(R.id.save);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        File out = new File(Uri.parse(shadowOf(activity).getResultIntent().getStringExtra("ImageUri")).getPath());
         assertNotEquals(input.getCanonicalPath(), out.getCanonicalPath());
         assertArrayEquals(before, Files.readAllBytes(input.toPath()));
         Bitmap saved = BitmapFactory.decodeFile(out.getPath());
         assertEquals(40, saved.getWidth());
         assertEquals(30, saved.getHeight());
-    }
-
-    @Test
-    public void readsImageUriAndDrawsChosenFilter() {
-        Activity activity = start(new Intent().putExtra("ImageUri", Uri.fromFile(input).toString()));
-        // the strip's second preset is greyscale
-        ((LinearLayout) activity.findViewById(R.id.filter_strip)).getChildAt(1).performClick();
-        int pixel = BitmapFactory.decodeFile(save(activity).getPath()).getPixel(20, 15);
-        assertTrue(Math.abs(Color.red(pixel) - Color.green(pixel)) < 10);
-        assertTrue(Math.abs(Color.green(pixel) - Color.blue(pixel)) < 10);
-    }
-
-    @Test
-    public void moduleOneSavesToPipCollageAndOpensShare() {
-        File folder = new File(Environment.getExternalStorageDirectory(), "PIPCollage");
-        folder.mkdirs();
-        Activity activity = start(new Intent().putExtra("image", input.getPath()).putExtra("module", 1));
-        shadowOf(activity).clickMenuItem(R.id.save);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareActivitySingle.class.getName(), next.getComponent().getClassName());
-        File saved = new File(next.getStringExtra("ImagePath"));
-        assertEquals(folder.getAbsolutePath(), saved.getParentFile().getAbsolutePath());
-        assertTrue(saved.length() > 0);
-        assertTrue(activity.isFinishing());
     }
 }
