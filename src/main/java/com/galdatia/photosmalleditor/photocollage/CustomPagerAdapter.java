@@ -1,14 +1,14 @@
 package com.galdatia.photosmalleditor.photocollage;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
+
+import com.galdatia.photosmalleditor.photocollage.edit.FilterActivity;
 
 import java.util.List;
 
@@ -40,7 +40,8 @@ public class CustomPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setImageBitmap(decode(FilePath.get(position)));
+        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+        imageView.setImageBitmap(FilterActivity.decodeSampled(FilePath.get(position), Math.max(metrics.widthPixels, metrics.heightPixels)));
         container.addView(imageView);
         return imageView;
     }
@@ -53,22 +54,5 @@ public class CustomPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
-    }
-
-    /**
-     * Decodes the file no larger than needed for the screen (a power-of-two step down).
-     */
-    Bitmap decode(String path) {
-        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-        int maxSide = Math.max(metrics.widthPixels, metrics.heightPixels);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -116,7 +116,7 @@ public class FilterActivity extends AppCompatActivity {
     /**
      * Decodes the file at about maxSide pixels on its longer side (a power-of-two step down).
      */
-    static Bitmap decodeSampled(String path, int maxSide) {
+    public static Bitmap decodeSampled(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
