@@ -1,0 +1,146 @@
+package com.galdatia.photosmalleditor.collage;
+
+import static com.galdatia.photosmalleditor.AppFlow.next;
+import static com.galdatia.photosmalleditor.AppFlow.photo;
+import static com.galdatia.photosmalleditor.AppFlow.pick;
+import static com.galdatia.photosmalleditor.AppFlow.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.galdatia.photosmalleditor.AppFlow;
+import com.galdatia.photosmalleditor.Host;
+import com.galdatia.photosmalleditor.R;
+import com.galdatia.photosmalleditor.photocollage.TabOneFragmentHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A long press on a photo of a three-photo frame and the options it offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageLongPressTest {
+
+    private ThreePhotoCollageFrame frame;
+
+    @Test
+    public void changePutsThePickedPhotoInTheSlot() throws Exception {
+        openFrame(17);
+        String yellow = photo("DCIM/Camera/yellow.jpg", Color.YELLOW);
+        longPress(R.id.img_main1).choose("Change");
+        pick(yellow);
+        assertColor(Color.YELLOW, centre(frame.findViewById(R.id.img_main1)));
+    }
+
+    @Test
+    public void blurBackgroundComesFromTheSlotPhoto() throws Exception {
+        openFrame(17);
+        longPress(R.id.img_main2).choose("Set as blur background");
+        ImageView blur = (ImageView) frame.findViewById(R.id.img_blur);
+        for (int i = 0; i < 20 && blur.getDrawable() == null; i++) {
+            settle(); // Picasso delivers from its own threads, which settle does not wait for
+        }
+        assertColor(Color.GREEN, centre(blur));
+    }
+
+    @Test
+    public void deleteBringsBackThePlaceholder() throws Exception {
+        openFrame(17);
+        longPress(R.id.img_main3).choose("Delete");
+        assertEquals(View.GONE, frame.findViewById(R.id.img_main3).getVisibility());
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.img_main_select3).getVisibility());
+    }
+
+    @Test
+    public void rotateTurnsThePhotoAQuarter() throws Exception {
+        openFrame(17);
+        longPress(R.id.img_main1).choose("Rotate");
+        assertEquals(90, ((SubsamplingScaleImageView) frame.findViewById(R.id.img_main1)).getOrientation());
+    }
+
+    @Test
+    public void layoutWithoutBackgroundOffersNoBlur() throws Exception {
+        openFrame(16);
+        assertEquals(Arrays.asList("Edit", "Change", "Delete", "Rotate"), longPress(R.id.img_main2).items());
+    }
+
+    private void openFrame(int position) throws Exception {
+        Host.createProviders();
+        String[] photos = {photo("DCIM/Camera/a.jpg", Color.RED), photo("DCIM/Camera/b.jpg", Color.GREEN), photo("DCIM/Camera/c.jpg", Color.BLUE)};
+        Robolectric.buildActivity(TabOneFragmentHomeActivity.class).setup().get().findViewById(R.id.collagelayout).performClick();
+        GridView layouts = (GridView) next(OnePhotoCollageGrid.class).findViewById(R.id.art_grid_view);
+        layouts.performItemClick(null, position, position);
+        pick(photos);
+        frame = next(ThreePhotoCollageFrame.class);
+    }
+
+    /** Holds a finger on the slot past the long-press timeout; returns the menu it opens. */
+    private Menu longPress(int slot) {
+        View view = frame.findViewById(slot);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        settle();
+        return new Menu(((AlertDialog) ShadowDialog.getLatestDialog()).getListView());
+    }
+
+    /** The long-press option list. */
+    private static final class Menu {
+        private final ListView list;
+
+        Menu(ListView list) {
+            this.list = list;
+        }
+
+        List<String> items() {
+            List<String> items = new ArrayList<String>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                items.add(list.getAdapter().getItem(i).toString());
+            }
+            return items;
+        }
+
+        void choose(String item) {
+            int i = items().indexOf(item);
+            list.performItemClick(list.getChildAt(i), i, i);
+            settle();
+        }
+    }
+
+    private static int centre(View view) {
+        Bitmap shown = AppFlow.draw(view);
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    private static void assertColor(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 12
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 12
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
+    }
+}
