@@ -66,6 +66,7 @@ import com.galdatia.photosmalleditor.photocollage.gellery_action.GlideImageLoade
 import com.galdatia.photosmalleditor.photocollage.gellery_action.GlidePauseOnScrollListener;
 import com.galdatia.photosmalleditor.photocollage.sticker_view.StickerImageView;
 import com.galdatia.photosmalleditor.photocollage.sticker_view.StickerTextView;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -688,7 +689,7 @@ public class PIPFrame extends AppCompatActivity {
                             img_blur.setImageDrawable(null);
                             // Blurs the working file with radius 5 and downsampling 5 into the
                             // background view, after clearing the old drawable.
-                            Picasso.get().load(new File(StoredPath)).transform(new BlurTransformation(getApplicationContext(), 5, 5)).into(img_blur);
+                            Picasso.get().load(new File(StoredPath)).transform(new BlurTransformation(getApplicationContext(), 5, 5)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                         }
                         break;
                     case 3:
@@ -925,7 +926,7 @@ public class PIPFrame extends AppCompatActivity {
                 public void onImageLoaded() {
                     // The blur starts only after the main image has loaded, so both read the
                     // finished copy.
-                    Picasso.get().load(new File(StoredPath)).transform(new BlurTransformation(getApplicationContext(), 5, 5)).into(img_blur);
+                    Picasso.get().load(new File(StoredPath)).transform(new BlurTransformation(getApplicationContext(), 5, 5)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_blur);
                     bigGear.clearAnimation();
                     smallGear.clearAnimation();
                     processLout.setVisibility(View.GONE);

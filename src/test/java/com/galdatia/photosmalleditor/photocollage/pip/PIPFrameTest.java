@@ -8,6 +8,7 @@ import static com.galdatia.photosmalleditor.AppFlow.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -70,8 +72,8 @@ public class PIPFrameTest {
     }
 
     /** The colour at the middle of the view as drawn now. */
-    private int middle(int id) {
-        Bitmap shown = draw(frame.findViewById(id));
+    private static int middle(View view) {
+        Bitmap shown = draw(view);
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
@@ -118,7 +120,7 @@ public class PIPFrameTest {
         assertArrayEquals(((RelativeLayout.LayoutParams) inFrame3.getLayoutParams()).getRules(),
                 ((RelativeLayout.LayoutParams) photo.getLayoutParams()).getRules());
         assertTrue(((SubsamplingScaleImageView) photo).isImageLoaded());
-        int shown = middle(R.id.img_main);
+        int shown = middle(frame.findViewById(R.id.img_main));
         assertTrue(Color.red(shown) > 200 && Color.blue(shown) < 60);
         assertNotNull(blurDelivered().getDrawable());
     }
@@ -150,12 +152,20 @@ public class PIPFrameTest {
     }
 
     @Test
-    public void changeReplacesThePhoto() throws Exception {
+    public void changeReplacesThePhotoAndItsBlurAndTheBlurOptionRedrawsIt() throws Exception {
         open(0, photo("DCIM/Camera/red.jpg", Color.RED));
         String bluePhoto = photo("DCIM/Camera/blue.jpg", Color.BLUE);
         option(1);
         pick(bluePhoto);
-        assertTrue(blue(middle(R.id.img_main)));
+        assertTrue(blue(middle(frame.findViewById(R.id.img_main))));
+        // the changed photo's load redraws the blur too
+        ImageView blur = blurDelivered();
+        Drawable changed = blur.getDrawable();
+        assertTrue(blue(middle(blur)));
+
+        option(2);
+        assertNotSame(changed, blurDelivered().getDrawable());
+        assertTrue(blue(middle(blurDelivered())));
     }
 
     @Test
