@@ -24,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class PIPFrameTest {
     private PIPFrame frame;
 
     /** Home, PIP tile, layout k of the grid, the photo picked: the frame that opens. */
-    private PIPFrame open(int k, String photo) throws Exception {
+    private void open(int k, String photo) throws Exception {
         Host.createProviders();
         TabOneFragmentHomeActivity home = Robolectric.buildActivity(TabOneFragmentHomeActivity.class).setup().get();
         home.findViewById(R.id.piplayout).performClick();
@@ -68,7 +69,6 @@ public class PIPFrameTest {
         grid.performItemClick(grid.getChildAt(k), k, k);
         pick(photo);
         frame = next(PIPFrame.class);
-        return frame;
     }
 
     /** The colour at the middle of the view as drawn now. */
@@ -188,7 +188,7 @@ public class PIPFrameTest {
         open(0, photo("DCIM/Camera/red.jpg", Color.RED));
         frame.onBackPressed();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("Save", ((android.widget.Button) dialog.findViewById(R.id.confirm_button)).getText().toString());
+        assertEquals("Save", ((Button) dialog.findViewById(R.id.confirm_button)).getText().toString());
         dialog.findViewById(R.id.cancel_button).performClick();
 
         assertTrue(frame.isFinishing());
