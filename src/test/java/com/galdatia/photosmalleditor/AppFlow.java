@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -18,13 +19,18 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.galdatia.photosmalleditor.photocollage.galleryfinal.PhotoSelectActivity;
 import com.galdatia.photosmalleditor.photocollage.galleryfinal.model.PhotoInfo;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -77,7 +83,7 @@ public final class AppFlow {
 
     /**
      * Runs the main looper, draws the shown screens as the display would, and waits for the
-     * background tasks (copies, decodes, loads) they wait on.
+     * background tasks (copies, decodes, Picasso's loads) they wait on.
      */
     public static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -87,7 +93,7 @@ public final class AppFlow {
                 draw(shown.getWindow().getDecorView());
             }
             boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
-                    || !shadowOf(Looper.getMainLooper()).isIdle();
+                    || !shadowOf(Looper.getMainLooper()).isIdle() || picassoBusy();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(10);
@@ -95,6 +101,18 @@ public final class AppFlow {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Whether Picasso still has a load under way on its own dispatcher and worker threads. */
+    private static boolean picassoBusy() {
+        if (ReflectionHelpers.getStaticField(PicassoProvider.class, "context") == null) {
+            return false;
+        }
+        Object dispatcher = ReflectionHelpers.getField(Picasso.get(), "dispatcher");
+        Handler handler = ReflectionHelpers.getField(dispatcher, "handler");
+        return !((Map<?, ?>) ReflectionHelpers.getField(dispatcher, "hunterMap")).isEmpty()
+                || !((List<?>) ReflectionHelpers.getField(dispatcher, "batch")).isEmpty()
+                || !shadowOf(handler.getLooper()).isIdle();
     }
 
     /** What the view shows now. */

@@ -98,7 +98,6 @@ public class CollageGridTest {
     public void layoutsWithABackgroundShowTheBlurredPhotoBehind() {
         Activity framed = open(0, 1, OnePhotoCollageFrame.class);
         assertEquals(View.VISIBLE, framed.findViewById(R.id.rlout_background).getVisibility());
-        settleUntilShown((ImageView) framed.findViewById(R.id.img_blur));
         // The photo is inset; the corner of the collage shows the background.
         assertColour(COLOURS[0], draw(framed.findViewById(R.id.rlout_full_img)).getPixel(2, 2));
 
@@ -127,17 +126,6 @@ public class CollageGridTest {
         tap(position);
         pick(Arrays.copyOf(photos, count));
         return next(frame);
-    }
-
-    /**
-     * AppFlow.settle waits for AsyncTasks, not for Picasso's own threads, which make the blur:
-     * settles until the view has its picture, then once more for the picture's fade-in.
-     */
-    private static void settleUntilShown(ImageView view) {
-        for (int round = 0; round < 20 && view.getDrawable() == null; round++) {
-            settle();
-        }
-        settle();
     }
 
     /** The items of the menu a long press on the first photo opens. */

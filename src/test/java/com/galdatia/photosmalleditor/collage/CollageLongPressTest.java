@@ -62,9 +62,6 @@ public class CollageLongPressTest {
         openFrame(17);
         longPress(R.id.img_main2).choose("Set as blur background");
         ImageView blur = (ImageView) frame.findViewById(R.id.img_blur);
-        for (int i = 0; i < 20 && blur.getDrawable() == null; i++) {
-            settle(); // Picasso delivers from its own threads, which settle does not wait for
-        }
         assertColor(Color.GREEN, centre(blur));
     }
 

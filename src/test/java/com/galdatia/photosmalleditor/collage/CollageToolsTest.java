@@ -85,7 +85,7 @@ public class CollageToolsTest {
         String yellow = photo("DCIM/Camera/yellow.jpg", Color.YELLOW);
         tab(R.id.card_view_unselect1, 0, -1);
         pick(yellow);
-        Bitmap shown = loaded((ImageView) frame.findViewById(R.id.img_blur));
+        Bitmap shown = AppFlow.draw(frame.findViewById(R.id.img_blur));
         assertColor(Color.YELLOW, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
@@ -128,18 +128,6 @@ public class CollageToolsTest {
     private void assertShows(int drawable, int view) {
         assertSame(frame.getDrawable(drawable).getConstantState(),
                 ((ImageView) frame.findViewById(view)).getDrawable().getConstantState());
-    }
-
-    /**
-     * What the view shows once Picasso has delivered into it: settle waits for AsyncTasks, not
-     * for Picasso's own threads.
-     */
-    private static Bitmap loaded(ImageView view) {
-        for (int i = 0; i < 20 && view.getDrawable() == null; i++) {
-            settle();
-        }
-        settle();
-        return AppFlow.draw(view);
     }
 
     private static void assertColor(int expected, int actual) {

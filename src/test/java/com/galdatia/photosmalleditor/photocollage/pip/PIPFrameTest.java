@@ -77,15 +77,6 @@ public class PIPFrameTest {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
-    /** Picasso decodes and blurs on its own threads, which settle does not wait for. */
-    private ImageView blurDelivered() {
-        ImageView blur = (ImageView) frame.findViewById(R.id.img_blur);
-        for (int i = 0; i < 60 && blur.getDrawable() == null; i++) {
-            settle();
-        }
-        return blur;
-    }
-
     private void longPressPhoto() {
         View photo = frame.findViewById(R.id.img_main);
         long down = SystemClock.uptimeMillis();
@@ -122,7 +113,7 @@ public class PIPFrameTest {
         assertTrue(((SubsamplingScaleImageView) photo).isImageLoaded());
         int shown = middle(frame.findViewById(R.id.img_main));
         assertTrue(Color.red(shown) > 200 && Color.blue(shown) < 60);
-        assertNotNull(blurDelivered().getDrawable());
+        assertNotNull(((ImageView) frame.findViewById(R.id.img_blur)).getDrawable());
     }
 
     @Test
@@ -159,13 +150,13 @@ public class PIPFrameTest {
         pick(bluePhoto);
         assertTrue(blue(middle(frame.findViewById(R.id.img_main))));
         // the changed photo's load redraws the blur too
-        ImageView blur = blurDelivered();
+        ImageView blur = (ImageView) frame.findViewById(R.id.img_blur);
         Drawable changed = blur.getDrawable();
         assertTrue(blue(middle(blur)));
 
         option(2);
-        assertNotSame(changed, blurDelivered().getDrawable());
-        assertTrue(blue(middle(blurDelivered())));
+        assertNotSame(changed, blur.getDrawable());
+        assertTrue(blue(middle(blur)));
     }
 
     @Test
