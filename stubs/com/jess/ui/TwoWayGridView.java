@@ -1,7 +1,6 @@
 package com.jess.ui;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,18 +8,11 @@ import android.widget.ListAdapter;
 
 /**
  * Stand-in for the jess two-way grid view (not served by any registry): shows a ListAdapter's
- * items in one horizontally scrolling row, rebuilt when the adapter reports a change; a tap on an
- * item goes to the OnItemClickListener with that item's view and position.
+ * items in one horizontally scrolling row, built when the adapter is set; a tap on an item goes
+ * to the OnItemClickListener with that item's view and position.
  */
 public class TwoWayGridView extends TwoWayAdapterView<ListAdapter> {
     private final LinearLayout row;
-    private ListAdapter adapter;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            fillRow();
-        }
-    };
 
     public TwoWayGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,20 +20,9 @@ public class TwoWayGridView extends TwoWayAdapterView<ListAdapter> {
         addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(ListAdapter newAdapter) {
-        if (adapter != null) {
-            adapter.unregisterDataSetObserver(observer);
-        }
-        adapter = newAdapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        fillRow();
-    }
-
-    private void fillRow() {
+    public void setAdapter(final ListAdapter adapter) {
         row.removeAllViews();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             final View item = adapter.getView(i, null, row);
             final int position = i;
             item.setOnClickListener(new OnClickListener() {
