@@ -3,7 +3,6 @@ package com.galdatia.photosmalleditor.collage;
 import static com.galdatia.photosmalleditor.AppFlow.draw;
 import static com.galdatia.photosmalleditor.AppFlow.next;
 import static com.galdatia.photosmalleditor.AppFlow.pick;
-import static com.galdatia.photosmalleditor.AppFlow.settle;
 import static com.galdatia.photosmalleditor.collage.FrameSlots.COLOURS;
 import static com.galdatia.photosmalleditor.collage.FrameSlots.assertColour;
 import static com.galdatia.photosmalleditor.collage.FrameSlots.assertSlots;
@@ -13,16 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import androidx.appcompat.app.AlertDialog;
 
+import com.galdatia.photosmalleditor.AppFlow;
 import com.galdatia.photosmalleditor.Host;
 import com.galdatia.photosmalleditor.R;
 import com.galdatia.photosmalleditor.photocollage.TabOneFragmentHomeActivity;
@@ -34,9 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,11 +123,7 @@ public class CollageGridTest {
 
     /** The items of the menu a long press on the first photo opens. */
     private static List<String> longPressMenu(Activity frame) {
-        View slot = frame.findViewById(R.id.img_main1);
-        long now = SystemClock.uptimeMillis();
-        slot.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slot.getWidth() / 2f, slot.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        ListAdapter items = AppFlow.longPress(frame.findViewById(R.id.img_main1)).getAdapter();
         List<String> shown = new ArrayList<String>();
         for (int i = 0; i < items.getCount(); i++) {
             shown.add(items.getItem(i).toString());

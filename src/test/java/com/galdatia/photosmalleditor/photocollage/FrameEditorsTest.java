@@ -15,17 +15,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
+import com.galdatia.photosmalleditor.AppFlow;
 import com.galdatia.photosmalleditor.Host;
 import com.galdatia.photosmalleditor.R;
 import com.galdatia.photosmalleditor.collage.OnePhotoCollageFrame;
@@ -38,10 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -89,10 +84,7 @@ public class FrameEditorsTest {
     public void editPutsTheFilteredPhotoInTheSlot() throws Exception {
         OnePhotoCollageFrame frame = openFrame();
         View slot = frame.findViewById(R.id.img_main);
-        long now = SystemClock.uptimeMillis();
-        slot.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // Edit
+        AppFlow.longPress(slot).performItemClick(null, 0, 0); // Edit
 
         EditPhotoFilterActivity filter = next(EditPhotoFilterActivity.class);
         File working = new File(Environment.getExternalStorageDirectory(), ".pipcollagetemp/IMG1.jpeg");

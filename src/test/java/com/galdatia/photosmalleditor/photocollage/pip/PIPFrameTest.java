@@ -18,10 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,9 +28,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.galdatia.photosmalleditor.AppFlow;
 import com.galdatia.photosmalleditor.Host;
 import com.galdatia.photosmalleditor.R;
 import com.galdatia.photosmalleditor.photocollage.ShareActivitySingle;
@@ -48,7 +45,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * The PIP path from the home: a grid layout and a picked photo open the frame, which shows the
@@ -77,18 +73,9 @@ public class PIPFrameTest {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
-    private void longPressPhoto() {
-        View photo = frame.findViewById(R.id.img_main);
-        long down = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        photo.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, 20, 0));
-    }
-
     /** Long press on the photo, then the option at this place in the list it offers. */
     private void option(int item) {
-        longPressPhoto();
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView list = AppFlow.longPress(frame.findViewById(R.id.img_main));
         list.performItemClick(list.getChildAt(item), item, item);
         settle();
     }
@@ -128,8 +115,7 @@ public class PIPFrameTest {
     @Test
     public void longPressOffersTheOptionsAndRotateTurnsAQuarter() throws Exception {
         open(0, photo("DCIM/Camera/red.jpg", Color.RED));
-        longPressPhoto();
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView list = AppFlow.longPress(frame.findViewById(R.id.img_main));
         assertEquals(4, list.getAdapter().getCount());
         String[] offered = new String[4];
         for (int i = 0; i < 4; i++) {
