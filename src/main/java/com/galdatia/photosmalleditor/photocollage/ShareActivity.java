@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -205,13 +206,15 @@ public class ShareActivity extends AppCompatActivity{
 
             BufferedInputStream in = null;
             BufferedOutputStream out = null;
+            // The target is whatever page is current now, which is assumed to be the page sent for
+            // editing. The copy goes to a file beside it, which replaces it only once complete.
+            File target = new File(FilePath.get(mViewPager.getCurrentItem()));
+            File edited = new File(target.getPath() + ".tmp");
             try {
 
 
                 in = new BufferedInputStream(new FileInputStream(imagep));
-                // append=false replaces the whole file. The target is whatever page is current
-                // now, which is assumed to be the page sent for editing.
-                out = new BufferedOutputStream(new FileOutputStream(FilePath.get(mViewPager.getCurrentItem()),false));
+                out = new BufferedOutputStream(new FileOutputStream(edited,false));
 
 
                 // Copies in 1024-byte chunks: a 2500-byte file is written as 1024, 1024 and 452
@@ -222,12 +225,17 @@ public class ShareActivity extends AppCompatActivity{
                 while ((len = in.read(buf)) != -1) {
                     out.write(buf, 0, len);
                 }
+                out.close();
+                if (!edited.renameTo(target)) {
+                    throw new IOException("Cannot replace " + target);
+                }
 
 
 
 
             } catch (IOException e) {
-
+                edited.delete();
+                Toast.makeText(this, "Edit not saved", Toast.LENGTH_LONG).show();
             } finally {
                 try {
                     if (in != null) {
