@@ -244,12 +244,21 @@ public class TabOneFragmentHomeActivity extends AppCompatActivity {
         int permissionCheck = ActivityCompat.checkSelfPermission(
                 TabOneFragmentHomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Read and write are requested together under code 1. This call only shows the request;
-        // openAlbum is not reached on this path.
+        // onRequestPermissionsResult opens the album once it is granted.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(TabOneFragmentHomeActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
+            openAlbum();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSON_SORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openAlbum();
         }
     }
