@@ -211,6 +211,10 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
             if (reqeustCode == RequestCodeForImageOne) {
                 if (resultList != null) {
                     Bitmap bmp = BitmapFactory.decodeFile(photoPath);
+                    if (bmp == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File folder = new File(folderPath);
                     if (!folder.exists()) {
@@ -224,6 +228,7 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                         fos = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
@@ -241,6 +246,10 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
             } else if (reqeustCode == RequestCodeForImageTwo) {
                 if (resultList != null) {
                     Bitmap bmp = BitmapFactory.decodeFile(photoPath);
+                    if (bmp == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File folder = new File(folderPath);
                     if (!folder.exists()) {
@@ -252,6 +261,7 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                         fos = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
@@ -267,6 +277,10 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
             } else if (reqeustCode == RequestCodeForImageThree) {
                 if (resultList != null) {
                     Bitmap bmp = BitmapFactory.decodeFile(photoPath);
+                    if (bmp == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File folder = new File(folderPath);
                     if (!folder.exists()) {
@@ -278,6 +292,7 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                         fos = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
@@ -293,6 +308,10 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
             } else if (reqeustCode == RequestCodeForImageFour) {
                 if (resultList != null) {
                     Bitmap bmp = BitmapFactory.decodeFile(photoPath);
+                    if (bmp == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File folder = new File(folderPath);
                     if (!folder.exists()) {
@@ -304,6 +323,7 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                         fos = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
@@ -319,6 +339,10 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
             } else if (reqeustCode == RequestCodeForImageFive) {
                 if (resultList != null) {
                     Bitmap bmp = BitmapFactory.decodeFile(photoPath);
+                    if (bmp == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File folder = new File(folderPath);
                     if (!folder.exists()) {
@@ -330,6 +354,7 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                         fos = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
@@ -1249,9 +1274,10 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
             String destinationPath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
-            // The home screen creates the PIPCollage folder. If it is missing, this throws
-            // FileNotFoundException, the error is printed, nothing is saved and the activity stays
-            // open.
+            // The PIPCollage folder is made here if missing. If the file still cannot be opened, this
+            // throws FileNotFoundException, the error is printed, nothing is saved and the activity
+            // stays open.
+            new File(destinationPath).getParentFile().mkdirs();
             FileOutputStream fs = new FileOutputStream(destinationPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fs);
             fs.close();
@@ -1316,12 +1342,14 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
 
                             final String destinationPath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
                             FileOutputStream fs = null;
+                            new File(destinationPath).getParentFile().mkdirs();
                             try {
                                 fs = new FileOutputStream(destinationPath);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
-                            // The same no-folder case applies here as in saveimage.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fs);
                             try {
                                 fs.close();
@@ -1930,7 +1958,7 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
         protected void onPreExecute() {
             super.onPreExecute();
             // The progress overlay with the turning gears stays up until the last filled slot
-            // reports that its image has loaded.
+            // reports that its image has loaded or failed to load.
             processLout.setVisibility(View.VISIBLE);
 
             Animation clockwise = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
@@ -1973,9 +2001,8 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                     ArrayImagesMain[index].setVisibility(View.VISIBLE);
                     ArrayImageSelect[index].setVisibility(View.GONE);
                     // Only the last filled slot gets a listener, and the progress overlay is
-                    // hidden only when that image loads. The error callbacks are empty, so if that
-                    // image fails to load the overlay stays up. With an empty Path no slot gets a
-                    // listener and the overlay is never hidden.
+                    // hidden only when that image loads or fails to load. With an empty Path no slot
+                    // gets a listener and the overlay is never hidden.
                     if (index == Path.length - 1) {
                         // it is last Image
                         ArrayImagesMain[index].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
@@ -1998,7 +2025,9 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override

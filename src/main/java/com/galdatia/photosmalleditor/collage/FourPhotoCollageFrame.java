@@ -913,10 +913,11 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
             // The name has one-second resolution, so two saves within the same second write to the
             // same file.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-            // The home screen creates the directory PIPCollage. If it is missing, FileOutputStream
-            // throws FileNotFoundException, the error is logged, nothing is saved and the screen
-            // stays open.
+            // The directory PIPCollage is made here if missing. If the file still cannot be opened,
+            // FileOutputStream throws FileNotFoundException, the error is logged, nothing is saved
+            // and the screen stays open.
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + simpleDateFormat.format(now) + ".jpeg";
+            new File(path).getParentFile().mkdirs();
             OutputStream fout = new FileOutputStream(path);
             b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.close();
@@ -966,10 +967,13 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             final String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + simpleDateFormat.format(now) + ".jpeg";
                             OutputStream fout = null;
+                            new File(path).getParentFile().mkdirs();
                             try {
                                 fout = new FileOutputStream(path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             try {
@@ -1157,6 +1161,10 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                     // 100. The temp copy is therefore always JPEG, whatever format the user
                     // picked.
                     Bitmap bitmaps = BitmapFactory.decodeFile(filePath);
+                    if (bitmaps == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File dir = new File(path);
                     // mkdir() creates only the last directory level, so this relies on the
@@ -1172,6 +1180,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                         fOut = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
@@ -1190,6 +1199,10 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
             } else if (reqeustCode == RequestCodeForImageTwo) {
                 if (resultList != null) {
                     Bitmap bitmaps = BitmapFactory.decodeFile(filePath);
+                    if (bitmaps == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File dir = new File(path);
                     if (!dir.exists())
@@ -1200,6 +1213,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                         fOut = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
@@ -1215,6 +1229,10 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
             } else if (reqeustCode == RequestCodeForImageThree) {
                 if (resultList != null) {
                     Bitmap bitmaps = BitmapFactory.decodeFile(filePath);
+                    if (bitmaps == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File dir = new File(path);
                     if (!dir.exists())
@@ -1225,6 +1243,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                         fOut = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
@@ -1240,6 +1259,10 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
             } else if (reqeustCode == RequestCodeForImageFour) {
                 if (resultList != null) {
                     Bitmap bitmaps = BitmapFactory.decodeFile(filePath);
+                    if (bitmaps == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File dir = new File(path);
                     if (!dir.exists())
@@ -1250,6 +1273,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                         fOut = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
@@ -1285,7 +1309,8 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The overlay stays up until the last filled slot reports onImageLoaded.
+            // The overlay stays up until the last filled slot reports onImageLoaded or
+            // onImageLoadError.
             processLout.setVisibility(View.VISIBLE);
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
             Animation anim_reverse = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
@@ -1323,7 +1348,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                     ArrayImagesMain[i].setVisibility(View.VISIBLE);
                     ArrayImageSelect[i].setVisibility(View.GONE);
                     // Only the last filled slot gets a load listener. The progress overlay is
-                    // hidden when that slot's image loads, even if earlier slots are still
+                    // hidden when that slot's image loads or fails, even if earlier slots are still
                     // decoding. If Path is empty, no listener is attached and the overlay stays
                     // up.
                     if (i == Path.length - 1) {
@@ -1347,7 +1372,9 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override

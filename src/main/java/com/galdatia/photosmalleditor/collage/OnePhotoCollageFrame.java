@@ -741,8 +741,9 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
             final String file_path = Environment.getExternalStorageDirectory() + "/PIPCollage/" +
                     dateFormat.format(date) + ".jpeg";
 
-            // The home screen creates the PIPCollage folder. If it is missing, the stream cannot
-            // be opened, the exception is caught below, and the share screen is not started.
+            // The PIPCollage folder is made here if missing. If the stream still cannot be opened,
+            // the exception is caught below, and the share screen is not started.
+            new File(file_path).getParentFile().mkdirs();
             FileOutputStream fileOutputStream = new FileOutputStream(file_path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
@@ -803,10 +804,13 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                             final String file_path = Environment.getExternalStorageDirectory() + "/PIPCollage/" +
                                     dateFormat.format(date) + ".jpeg";
                             FileOutputStream fileOutputStream = null;
+                            new File(file_path).getParentFile().mkdirs();
                             try {
                                 fileOutputStream = new FileOutputStream(file_path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             try {
@@ -995,6 +999,10 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                     if (reqeustCode == RequestCodeForImageOne) {
                         if (resultList != null) {
                             Bitmap bm = BitmapFactory.decodeFile(picPath);
+                            if (bm == null) {
+                                Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             String YOUR_TEMP_FOLDER = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                             File dir = new File(YOUR_TEMP_FOLDER);
 
@@ -1013,6 +1021,7 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                                 fOut = new FileOutputStream(file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                             try {
@@ -1361,7 +1370,7 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
 
     /**
      * Shows the gear loader, copies the photo into the working file in the background, and
-     * displays it. The loader is hidden only in onImageLoaded.
+     * displays it. The loader is hidden in onImageLoaded, or in onImageLoadError if it fails.
      */
     public class setImageOnImageView extends AsyncTask<Void, Void, Void> {
         @Override
@@ -1424,7 +1433,9 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

@@ -953,8 +953,8 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
     /**
      * Renders rlout_full_img to a JPEG in the PIPCollage folder on external storage, asks the
-     * media scanner to index it, opens ShareActivitySingle with the path and finishes. The home
-     * screen creates the folder. If it does not exist, FileOutputStream throws
+     * media scanner to index it, opens ShareActivitySingle with the path and finishes. The folder
+     * is made if missing. If the file still cannot be opened, FileOutputStream throws
      * FileNotFoundException, the trace is printed, and the activity stays open with nothing saved.
      */
     private void saveimage() {
@@ -981,6 +981,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
             // the same name, and the later one replaces the earlier file.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             String dir = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
+            new File(dir).getParentFile().mkdirs();
             out = new FileOutputStream(dir);
 
             // Quality 100 gives the largest JPEG. JPEG stores no alpha, so transparency in the
@@ -1044,10 +1045,13 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                             Date date = new Date();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             final String dir = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
+                            new File(dir).getParentFile().mkdirs();
                             try {
                                 out = new FileOutputStream(dir);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1655,7 +1659,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                     ArrayImageSelect[i].setVisibility(View.GONE);
 
                   // Only the last filled slot gets this listener. The loading overlay is removed
-                  // once that slot's image has loaded, whether or not the earlier slots have
+                  // once that slot's image has loaded or failed, whether or not the earlier slots have
                   // finished. This listener is the only place in the task that hides the overlay.
                   if (i==Path.length - 1)
                     ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
@@ -1676,7 +1680,9 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                         @Override
                         public void onImageLoadError(Exception e) {
-
+                            bigGear.clearAnimation();
+                            smallGear.clearAnimation();
+                            processLout.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -1715,6 +1721,10 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                     //Converting Bitmap to save file.
                     Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String foldername = ".pipcollagetemp";
                     String foldernameforpath = Environment.getExternalStorageDirectory() + File.separator + foldername;
                     File folder = new File(foldernameforpath);
@@ -1730,6 +1740,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                         fout = new FileOutputStream(filepath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // The picked file was decoded at full size and is re-encoded here as a
                     // quality-100 JPEG into the slot's working file. Decoding at full size costs
@@ -1757,6 +1768,10 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                     //Converting Bitmap to save file.
                     Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String foldername = ".pipcollagetemp";
                     String foldernameforpath = Environment.getExternalStorageDirectory() + File.separator + foldername;
                     File folder = new File(foldernameforpath);
@@ -1770,6 +1785,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                         fout = new FileOutputStream(filepath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
@@ -1790,6 +1806,10 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                     //Converting Bitmap to save file.
                     Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String foldername = ".pipcollagetemp";
                     String foldernameforpath = Environment.getExternalStorageDirectory() + File.separator + foldername;
                     File folder = new File(foldernameforpath);
@@ -1803,6 +1823,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                         fout = new FileOutputStream(filepath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
@@ -1823,6 +1844,10 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                     //Converting Bitmap to save file.
                     Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String foldername = ".pipcollagetemp";
                     String foldernameforpath = Environment.getExternalStorageDirectory() + File.separator + foldername;
                     File folder = new File(foldernameforpath);
@@ -1836,6 +1861,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                         fout = new FileOutputStream(filepath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
@@ -1856,6 +1882,10 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                     //Converting Bitmap to save file.
                     Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String foldername = ".pipcollagetemp";
                     String foldernameforpath = Environment.getExternalStorageDirectory() + File.separator + foldername;
                     File folder = new File(foldernameforpath);
@@ -1869,6 +1899,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                         fout = new FileOutputStream(filepath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
@@ -1889,6 +1920,10 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                     //Converting Bitmap to save file.
                     Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String foldername = ".pipcollagetemp";
                     String foldernameforpath = Environment.getExternalStorageDirectory() + File.separator + foldername;
                     File folder = new File(foldernameforpath);
@@ -1902,6 +1937,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                         fout = new FileOutputStream(filepath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 

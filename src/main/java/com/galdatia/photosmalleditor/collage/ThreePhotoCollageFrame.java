@@ -494,9 +494,8 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 							.uri(StoredPath[i]));
 					ArrayImagesMain[i].setVisibility(View.VISIBLE);
 					ArrayImageSelect[i].setVisibility(View.GONE);
-					// Only the last filled slot dismisses the progress overlay, and only from
-					// onImageLoaded. Earlier slots may still be decoding when it hides, and the
-					// error callbacks leave the overlay showing.
+					// Only the last filled slot dismisses the progress overlay, from onImageLoaded
+					// or onImageLoadError. Earlier slots may still be decoding when it hides.
 					if (i == Path.length - 1) {
 						ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
 							@Override
@@ -518,7 +517,9 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 
 							@Override
 							public void onImageLoadError(Exception e) {
-
+								bigGear.clearAnimation();
+								smallGear.clearAnimation();
+								processLout.setVisibility(View.GONE);
 							}
 
 							@Override
@@ -865,6 +866,10 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 					// picked file.
 					Bitmap bitmap;
 					bitmap = BitmapFactory.decodeFile(s);
+					if (bitmap == null) {
+						Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					String ExtStorageDirectory = Environment
 							.getExternalStorageDirectory()
 							+ File.separator
@@ -886,6 +891,7 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 						outStream = new FileOutputStream(file1);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					}
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 					try {
@@ -905,6 +911,10 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 					Bitmap bitmap;
 
 					bitmap = BitmapFactory.decodeFile(s);
+					if (bitmap == null) {
+						Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					String ExtStorageDirectory = Environment
 							.getExternalStorageDirectory()
 							+ File.separator
@@ -922,6 +932,7 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 						outStream = new FileOutputStream(file1);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					}
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 					try {
@@ -939,6 +950,10 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 				if (resultList != null) {
 					Bitmap bitmap;
 					bitmap = BitmapFactory.decodeFile(s);
+					if (bitmap == null) {
+						Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					String ExtStorageDirectory = Environment
 							.getExternalStorageDirectory()
 							+ File.separator
@@ -958,6 +973,7 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 						outStream = new FileOutputStream(file1);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					}
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 					try {
@@ -1168,11 +1184,12 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd_HH-mm-ss");
 			// The name changes once per second, so two saves within the same second write the same
-			// file. The home screen creates the PIPCollage directory. If it is missing,
-			// FileOutputStream throws FileNotFoundException, which is only logged, and the screen
-			// stays open.
+			// file. The PIPCollage directory is made here if missing. If the file still cannot be
+			// opened, FileOutputStream throws FileNotFoundException, which is only logged, and the
+			// screen stays open.
 			String s = Environment.getExternalStorageDirectory() + "/PIPCollage/"
 					+ format.format(now) + ".jpeg";
+			new File(s).getParentFile().mkdirs();
 			imagesOutStream = new FileOutputStream(s);
 			após.compress(Bitmap.CompressFormat.JPEG, 100, imagesOutStream);
 			imagesOutStream.close();
@@ -1243,10 +1260,13 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 											+ "/PIPCollage/"
 											+ format.format(now)
 											+ ".jpeg";
+									new File(s).getParentFile().mkdirs();
 									try {
 										fos = new FileOutputStream(s);
 									} catch (FileNotFoundException e) {
 										e.printStackTrace();
+										Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+										return;
 									}
 									após.compress(
 											Bitmap.CompressFormat.JPEG, 100,

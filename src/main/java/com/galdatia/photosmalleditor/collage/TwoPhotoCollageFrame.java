@@ -840,6 +840,10 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
                     // The photo is decoded at full size and re-encoded as JPEG at quality 100. A
                     // 4000 by 3000 photo takes 4000 × 3000 × 4 = 48,000,000 bytes while decoded.
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String dirtPath = Environment.getExternalStorageDirectory()
                             + File.separator + ".pipcollagetemp";
                     File newdir = new File(dirtPath);
@@ -855,6 +859,7 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
                         fos = new FileOutputStream(GFI);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
@@ -870,6 +875,10 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
                 }
             } else if (reqeustCode == RequestCodeForImageTwo) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String dirtPath = Environment.getExternalStorageDirectory()
                         + File.separator + ".pipcollagetemp";
                 File newdir = new File(dirtPath);
@@ -883,6 +892,7 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 try {
@@ -965,10 +975,11 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
             Date now = new Date();
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             // The name has only one-second resolution, so two saves within one second write the
-            // same file. The home screen creates the PIPCollage folder. If it is missing,
-            // FileOutputStream throws FileNotFoundException, the error is only logged and the
-            // activity stays open.
+            // same file. The PIPCollage folder is made here if missing. If the file still cannot be
+            // opened, FileOutputStream throws FileNotFoundException, the error is only logged and
+            // the activity stays open.
             String Path = Environment.getExternalStorageDirectory()+ "/" + "PIPCollage" + "/" + simpleDate.format(now) + ".jpeg";
+            new File(Path).getParentFile().mkdirs();
             FileOutputStream ostream = new FileOutputStream(Path);
             target.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
             ostream.close();
@@ -1019,10 +1030,13 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
                             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             String Path = Environment.getExternalStorageDirectory() + "/" + "PIPCollage" + "/" + simpleDate.format(now) + ".jpeg";
                             FileOutputStream ostream = null;
+                            new File(Path).getParentFile().mkdirs();
                             try {
                                 ostream = new FileOutputStream(Path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             target.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                             try {
@@ -1390,7 +1404,8 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The gear overlay stays up from here until onImageLoaded below hides it.
+            // The gear overlay stays up from here until onImageLoaded or onImageLoadError below
+            // hides it.
             processLout.setVisibility(View.VISIBLE);
             Animation clockwisAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
             Animation antiClockwisAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
@@ -1449,7 +1464,9 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override

@@ -68,6 +68,17 @@ public class CollageGridTest {
     }
 
     @Test
+    public void eachFrameCopesWithABrokenPhotoAndAMissingFolder() throws Exception {
+        for (int count = 1; count <= 6; count++) {
+            tap((count - 1) * 9);
+            String[] given = Arrays.copyOf(photos, count);
+            given[count - 1] = FrameSlots.broken();
+            pick(given);
+            FrameSlots.assertCopesWithFaults(next(FRAMES.get(count - 1)), count == 1 ? R.id.img_main : R.id.img_main1);
+        }
+    }
+
+    @Test
     public void blockEdgesAskForTheirCountAndOpenTheirFrame() {
         for (int position : new int[] {0, 7, 8, 15, 16, 23, 24, 31, 32, 39, 40, 47}) {
             int count = position / 8 + 1;

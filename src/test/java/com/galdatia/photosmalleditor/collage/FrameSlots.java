@@ -1,17 +1,28 @@
 package com.galdatia.photosmalleditor.collage;
 
 import static com.galdatia.photosmalleditor.AppFlow.draw;
+import static com.galdatia.photosmalleditor.AppFlow.pick;
+import static com.galdatia.photosmalleditor.AppFlow.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.galdatia.photosmalleditor.AppFlow;
 import com.galdatia.photosmalleditor.R;
+
+import org.apache.commons.io.FileUtils;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 /**
  * What a collage frame's photo slots show, for the tests of both frame sets: a slot given a photo
@@ -37,6 +48,37 @@ public final class FrameSlots {
             paths[i] = AppFlow.photo("DCIM/Camera/photo" + i + ".jpg", COLOURS[i]);
         }
         return paths;
+    }
+
+    /** A .jpg that no decoder reads, as a damaged photo is. */
+    public static String broken() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/broken.jpg");
+        FileUtils.writeStringToFile(file, "not a picture", StandardCharsets.US_ASCII);
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * A frame whose last slot was given broken(): the busy gears go when that slot fails to load;
+     * Change to broken() on the slot is refused with a message; and Save in the question Back asks
+     * writes the collage though the PIPCollage folder is gone.
+     */
+    public static void assertCopesWithFaults(Activity frame, int slot) throws Exception {
+        assertEquals(View.GONE, frame.findViewById(R.id.processLout).getVisibility());
+        ListView options = AppFlow.longPress(frame.findViewById(slot));
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (options.getAdapter().getItem(i).toString().equals("Change")) {
+                options.performItemClick(options.getChildAt(i), i, i);
+            }
+        }
+        pick(broken());
+        assertEquals("Can't open this photo", ShadowToast.getTextOfLatestToast());
+
+        File album = new File(Environment.getExternalStorageDirectory(), "PIPCollage");
+        FileUtils.deleteDirectory(album);
+        frame.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        settle();
+        assertEquals(1, album.list().length);
     }
 
     /** The first filled of the frame's slots show photos 0.. in order; the others are empty. */

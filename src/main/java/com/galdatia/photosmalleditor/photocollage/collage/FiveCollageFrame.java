@@ -685,7 +685,9 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -920,10 +922,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             // The name has one-second resolution ("yyyy-MM-dd_HH-mm-ss"), so two saves within the
             // same second produce the same name and the second overwrites the first. The
-            // home screen creates the PIPCollage folder. If it is missing, FileOutputStream throws
-            // FileNotFoundException, which is only logged, and the activity stays open with the
-            // controls hidden.
+            // PIPCollage folder is made here if missing. If the file still cannot be opened,
+            // FileOutputStream throws FileNotFoundException, which is only logged, and the activity
+            // stays open with the controls hidden.
             String saveImagePath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
+            new File(saveImagePath).getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(saveImagePath);
             // JPEG at quality 100. JPEG stores no alpha, so any transparent pixels in the
             // ARGB_8888 capture lose their transparency.
@@ -987,10 +990,13 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                     final String saveImagePath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
                     FileOutputStream fos = null;
+                    new File(saveImagePath).getParentFile().mkdirs();
                     try {
                         fos = new FileOutputStream(saveImagePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
@@ -1066,6 +1072,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     // slot's working file, not copied byte for byte. The folder is made with
                     // mkdir, which creates only the last path level.
                     Bitmap bm = BitmapFactory.decodeFile(path);
+                    if (bm == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String FolderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File Folder = new File(FolderPath);
                     if (!Folder.exists()) {
@@ -1080,6 +1090,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         out = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     try {
@@ -1101,6 +1112,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 if (resultList != null) {
 
                     Bitmap bm = BitmapFactory.decodeFile(path);
+                    if (bm == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String FolderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File Folder = new File(FolderPath);
                     if (!Folder.exists()) {
@@ -1112,6 +1127,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         out = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     try {
@@ -1127,6 +1143,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             } else if (reqeustCode == RequestCodeForImageThree) {
                 if (resultList != null) {
                     Bitmap bm = BitmapFactory.decodeFile(path);
+                    if (bm == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String FolderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File Folder = new File(FolderPath);
                     if (!Folder.exists()) {
@@ -1138,6 +1158,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         out = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     try {
@@ -1153,6 +1174,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             } else if (reqeustCode == RequestCodeForImageFour) {
                 if (resultList != null) {
                     Bitmap bm = BitmapFactory.decodeFile(path);
+                    if (bm == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String FolderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File Folder = new File(FolderPath);
                     if (!Folder.exists()) {
@@ -1164,6 +1189,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         out = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     try {
@@ -1179,6 +1205,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             }else if (reqeustCode == RequestCodeForImageFive) {
                 if (resultList != null) {
                     Bitmap bm = BitmapFactory.decodeFile(path);
+                    if (bm == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String FolderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File Folder = new File(FolderPath);
                     if (!Folder.exists()) {
@@ -1190,6 +1220,7 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                         out = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     try {

@@ -837,6 +837,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             // caught and printed, and the activity stays open with no toast.
             String filePath = Environment.getExternalStorageDirectory() + "/PIPCollage/"
                     + timeStampFormat.format(date) + ".jpeg";
+            new File(filePath).getParentFile().mkdirs();
             out = new FileOutputStream(filePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
@@ -894,10 +895,13 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                             @SuppressLint("SimpleDateFormat") SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             final String filePath = Environment.getExternalStorageDirectory() + "/PIPCollage/"
                                     + timeStampFormat.format(date) + ".jpeg";
+                            new File(filePath).getParentFile().mkdirs();
                             try {
                                 out = new FileOutputStream(filePath);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             try {
@@ -1357,6 +1361,10 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             if (requestCode == (RequestCodeForImageOne)) {
                 if (resultList != null) {
                     Bitmap TmpBitMap = BitmapFactory.decodeFile(thePath);
+                    if (TmpBitMap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String sdCardDirectory = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File sdCardDir = new File(sdCardDirectory);
                     if (!sdCardDir.exists()) {
@@ -1372,6 +1380,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     TmpBitMap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
@@ -1391,6 +1400,10 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             } else if (requestCode == (RequestCodeForImageTwo)) {
                 if (resultList != null) {
                     Bitmap TmpBitMap = BitmapFactory.decodeFile(thePath);
+                    if (TmpBitMap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String sdCardDirectory = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File sdCardDir = new File(sdCardDirectory);
                     if (!sdCardDir.exists()) {
@@ -1404,6 +1417,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     TmpBitMap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
@@ -1420,6 +1434,10 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             } else if (requestCode == (RequestCodeForImageThree)) {
                 if (resultList != null) {
                     Bitmap TmpBitMap = BitmapFactory.decodeFile(thePath);
+                    if (TmpBitMap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String sdCardDirectory = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File sdCardDir = new File(sdCardDirectory);
                     if (!sdCardDir.exists()) {
@@ -1432,6 +1450,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     TmpBitMap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
@@ -1449,6 +1468,10 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             } else if (requestCode == (RequestCodeForImageFour)) {
                 if (resultList != null) {
                     Bitmap TmpBitMap = BitmapFactory.decodeFile(thePath);
+                    if (TmpBitMap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String sdCardDirectory = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File sdCardDir = new File(sdCardDirectory);
                     if (!sdCardDir.exists()) {
@@ -1460,6 +1483,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                         fOut = new FileOutputStream(image);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     TmpBitMap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
@@ -1587,7 +1611,7 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
  /**
   * Copies the chosen photos into the four slot files in the background, then shows them once the
   * copy is done. The progress overlay stays up until the last filled slot reports its image
-  * loaded.
+  * loaded or failed.
   */
  public class setImageOnImageView extends AsyncTask<Void,Void,Void>{
 
@@ -1639,9 +1663,8 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                   ArrayImagesMain[i].setVisibility(View.VISIBLE);
                   ArrayImageSelect[i].setVisibility(View.GONE);
                   // Only the last filled slot gets a listener, so the overlay goes when that slot
-                  // loads, even if earlier slots are still loading. The error callbacks do
-                  // nothing, and an empty Path attaches no listener at all; in both cases the
-                  // overlay stays up.
+                  // loads or fails to load, even if earlier slots are still loading. An empty
+                  // Path attaches no listener at all, and then the overlay stays up.
                   if(i==Path.length-1 ){
                       ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                           @Override
@@ -1663,7 +1686,9 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                           @Override
                           public void onImageLoadError(Exception e) {
-
+                              bigGear.clearAnimation();
+                              smallGear.clearAnimation();
+                              processLout.setVisibility(View.GONE);
                           }
 
                           @Override

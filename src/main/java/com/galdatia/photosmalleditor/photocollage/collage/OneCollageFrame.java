@@ -634,11 +634,12 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
             // The file name has one-second resolution, so two saves within the same second write
-            // to the same file. The home screen creates the PIPCollage directory. If it is missing,
-            // FileOutputStream throws FileNotFoundException, which is only logged, and nothing is
-            // saved.
+            // to the same file. The PIPCollage directory is made here if missing. If the file still
+            // cannot be opened, FileOutputStream throws FileNotFoundException, which is only
+            // logged, and nothing is saved.
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + sdf.format(date) + ".jpeg";
 
+            new File(path).getParentFile().mkdirs();
             fos = new FileOutputStream(path);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             if (fos != null) {
@@ -679,6 +680,10 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
             if (requestCode == RequestCodeForImageOne && resultList != null) {
 
                 Bitmap bitmap = BitmapFactory.decodeFile(uri);
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // mkdir creates only this one level, so it relies on the external storage root
                 // already existing.
                 String ExtStr = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
@@ -693,6 +698,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 try {
@@ -763,10 +769,13 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
                             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + sdf.format(date) + ".jpeg";
+                            new File(path).getParentFile().mkdirs();
                             try {
                                 fos = new FileOutputStream(path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             if (fos != null) {
@@ -1326,7 +1335,9 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

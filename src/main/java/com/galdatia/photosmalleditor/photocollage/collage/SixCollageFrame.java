@@ -725,6 +725,10 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             if (reqeustCode == RequestCodeForImageOne) {
                 if (resultList != null) {
                     Bitmap  b= BitmapFactory.decodeFile(imagePath);
+                    if (b == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folder = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File makeFolder = new File(folder);
                     // mkdir creates only the last level. That is enough here, because the parent
@@ -738,6 +742,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         fileOutputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
@@ -758,6 +763,10 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             } else if (reqeustCode == RequestCodeForImageTwo) {
                 if (resultList != null) {
                     Bitmap  b= BitmapFactory.decodeFile(imagePath);
+                    if (b == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folder = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File makeFolder = new File(folder);
                     if (!makeFolder.exists()) {
@@ -769,6 +778,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         fileOutputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
@@ -784,6 +794,10 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             } else if (reqeustCode == RequestCodeForImageThree) {
                 if (resultList != null) {
                     Bitmap  b= BitmapFactory.decodeFile(imagePath);
+                    if (b == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folder = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File makeFolder = new File(folder);
                     if (!makeFolder.exists()) {
@@ -795,6 +809,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         fileOutputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
@@ -810,6 +825,10 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             } else if (reqeustCode == RequestCodeForImageFour) {
                 if (resultList != null) {
                     Bitmap  b= BitmapFactory.decodeFile(imagePath);
+                    if (b == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folder = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File makeFolder = new File(folder);
                     if (!makeFolder.exists()) {
@@ -821,6 +840,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         fileOutputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
@@ -836,6 +856,10 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             } else if (reqeustCode == RequestCodeForImageFive) {
                 if (resultList != null) {
                     Bitmap  b= BitmapFactory.decodeFile(imagePath);
+                    if (b == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folder = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File makeFolder = new File(folder);
                     if (!makeFolder.exists()) {
@@ -847,6 +871,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         fileOutputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
@@ -862,6 +887,10 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             } else if (reqeustCode == RequestCodeForImageSix) {
                 if (resultList != null) {
                     Bitmap  b= BitmapFactory.decodeFile(imagePath);
+                    if (b == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folder = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File makeFolder = new File(folder);
                     if (!makeFolder.exists()) {
@@ -873,6 +902,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         fileOutputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
@@ -1135,10 +1165,11 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             Date date = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             // The file name has one-second resolution, so two saves within the same second write
-            // to the same file. The home screen creates the PIPCollage folder; if it is absent,
-            // FileOutputStream throws FileNotFoundException, which is only logged, and no share
-            // screen opens.
+            // to the same file. The PIPCollage folder is made here if absent; if the file still
+            // cannot be opened, FileOutputStream throws FileNotFoundException, which is only
+            // logged, and no share screen opens.
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
+            new File(path).getParentFile().mkdirs();
             out = new FileOutputStream(path);
             (mainviewBitmap).compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
@@ -1200,10 +1231,13 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             final String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
                             OutputStream out = null;
+                            new File(path).getParentFile().mkdirs();
                             try {
                                 out = new FileOutputStream(path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             (mainviewBitmap).compress(Bitmap.CompressFormat.JPEG, 100, out);
                             try {
@@ -1884,8 +1918,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // Hide the loading gears once the last given photo has loaded
                     if(i==Path.length-1)
                     {
-                        // Only onImageLoaded ends the loading overlay. The error callbacks leave
-                        // it as it is.
+                        // onImageLoaded and onImageLoadError end the loading overlay.
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
                             public void onReady() {
@@ -1904,6 +1937,9 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                             @Override
                             public void onImageLoadError(Exception e) {
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override

@@ -200,6 +200,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
                     if (resultList != null) {
                         final Bitmap bm = BitmapFactory.decodeFile(path);
+                        if (bm == null) {
+                            Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String root = Environment.getExternalStorageDirectory().toString();
                         String dirStore = root + File.separator + ".pipcollagetemp";
                         File myDir = new File(dirStore);
@@ -216,6 +220,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                             out = new FileOutputStream(file);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
                         // The picture is re-encoded at JPEG quality 100 into the slot's fixed temp
                         // file, replacing any earlier picture for that slot. The blur, edit and
@@ -239,6 +244,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 } else if (reqeustCode == RequestCodeForImageTwo) {
                     if (resultList != null) {
                         final Bitmap bm = BitmapFactory.decodeFile(path);
+                        if (bm == null) {
+                            Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String root = Environment.getExternalStorageDirectory().toString();
                         String dirStore = root + File.separator + ".pipcollagetemp";
                         File myDir = new File(dirStore);
@@ -253,6 +262,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                             out = new FileOutputStream(file);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         try {
@@ -270,6 +280,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 } else if (reqeustCode == RequestCodeForImageThree) {
                     if (resultList != null) {
                         final Bitmap bm = BitmapFactory.decodeFile(path);
+                        if (bm == null) {
+                            Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String root = Environment.getExternalStorageDirectory().toString();
                         String dirStore = root + File.separator + ".pipcollagetemp";
                         File myDir = new File(dirStore);
@@ -284,6 +298,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                             out = new FileOutputStream(file);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         try {
@@ -949,11 +964,12 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
             // The file name is the time to the second, so two saves within the same second write
-            // to one file. The home screen creates the PIPCollage folder; if it is missing,
-            // FileOutputStream throws and the catch skips the scan, the toast and the share
-            // screen.
+            // to one file. The PIPCollage folder is made here if missing; if the file still cannot
+            // be opened, FileOutputStream throws and the catch skips the scan, the toast and the
+            // share screen.
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + sdf.format(date) + ".jpeg";
 
+            new File(path).getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(path);
             image.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
@@ -1007,10 +1023,13 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                             // method has returned.
                             final String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + sdf.format(date) + ".jpeg";
                             FileOutputStream out = null;
+                            new File(path).getParentFile().mkdirs();
                             try {
                                 out = new FileOutputStream(path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             image.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             try {
@@ -1630,7 +1649,7 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
     /**
      * Copies the starting pictures into the slot temp files off the main thread. A spinning-gear
-     * overlay shows until the last filled slot has loaded.
+     * overlay shows until the last filled slot has loaded or failed to load.
      */
     public class setImageOnImageView extends AsyncTask<Void, Void, Void> {
 
@@ -1710,7 +1729,9 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override

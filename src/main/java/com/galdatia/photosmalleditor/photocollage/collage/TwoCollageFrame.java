@@ -831,6 +831,10 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // into the slot's fixed temp file. Edit, Blur and the filter result all read
                     // that same path afterwards.
                     Bitmap bitmap = BitmapFactory.decodeFile(ImagePath);
+                    if (bitmap == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     String TempImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File filedir = new File(TempImagePath);
@@ -851,6 +855,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                         out = new FileOutputStream(myFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     try {
@@ -874,6 +879,10 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             } else if (reqeustCode == RequestCodeForImageTwo) {
 
                 Bitmap bitmap = BitmapFactory.decodeFile(ImagePath);
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String TempImagePath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
 
@@ -892,6 +901,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     out = new FileOutputStream(myFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 try {
@@ -1104,9 +1114,10 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             String data = sdf.format(date);
             String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + data + ".jpeg";
 
-            // The home screen creates the PIPCollage directory. If it is missing, FileOutputStream
-            // throws FileNotFoundException. That is caught, nothing is saved, and the activity
-            // stays open.
+            // The PIPCollage directory is made here if missing. If the file still cannot be opened,
+            // FileOutputStream throws FileNotFoundException. That is caught, nothing is saved, and
+            // the activity stays open.
+            new File(path).getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
@@ -1172,10 +1183,13 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                             // Unlike saveimage(), failures here are only logged. The dialog then
                             // goes on to the success state.
                             FileOutputStream fos = null;
+                            new File(path).getParentFile().mkdirs();
                             try {
                                 fos = new FileOutputStream(path);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             try {
@@ -1734,10 +1748,8 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                     // Hide the loading gears once the last image has loaded
                     if (i == Path.length - 1) {
-                        // The gears are hidden only through onImageLoaded of the last filled slot.
-                        // The error callbacks are empty, so if that image fails to load,
-                        // processLout stays on screen. With an empty Path no listener is attached
-                        // at all.
+                        // The gears are hidden only through onImageLoaded or onImageLoadError of
+                        // the last filled slot. With an empty Path no listener is attached at all.
                         ArrayImagesMain[i].setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                             @Override
                             public void onReady() {
@@ -1758,7 +1770,9 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
                             @Override
                             public void onImageLoadError(Exception e) {
-
+                                bigGear.clearAnimation();
+                                smallGear.clearAnimation();
+                                processLout.setVisibility(View.GONE);
                             }
 
                             @Override

@@ -143,6 +143,7 @@ public class FilterActivity extends AppCompatActivity {
                     // and on to the share screen.
                     String path = Environment.getExternalStorageDirectory() + "/PIPCollage/"
                             + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date()) + ".jpeg";
+                    new File(path).getParentFile().mkdirs();
                     writeFiltered(new File(path));
                     Intent intent = new Intent(this, ShareActivitySingle.class);
                     intent.putExtra("ImagePath", path);

@@ -395,8 +395,8 @@ public class PIPFrame extends AppCompatActivity {
     /**
      * Saves the composed frame as a JPEG under PIPCollage in external storage, named by the
      * current time to the second. It then opens the share screen and closes this one. Two saves
-     * within the same second get the same name, and the second overwrites the first. The home
-     * screen creates the folder; if it does not exist, opening the stream throws
+     * within the same second get the same name, and the second overwrites the first. The folder is
+     * made if missing; if the file still cannot be opened, opening the stream throws
      * FileNotFoundException, which is only printed, so the activity stays open and save stays false.
      */
     private void saveimage() {
@@ -423,6 +423,7 @@ public class PIPFrame extends AppCompatActivity {
             String fullPath = Environment.getExternalStorageDirectory() + "/PIPCollage/";
             String TempPath = currentDateandTime + ".jpeg";
             fullPath = fullPath + TempPath;
+            new File(fullPath).getParentFile().mkdirs();
             FileOutputStream fileOutputStream = new FileOutputStream(fullPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
@@ -587,10 +588,13 @@ public class PIPFrame extends AppCompatActivity {
                             String fullPath = Environment.getExternalStorageDirectory() + "/PIPCollage/";
                             final String fullfilepath = fullPath + currentDateandTime + ".jpeg";
                             FileOutputStream fileOutputStream = null;
+                            new File(fullfilepath).getParentFile().mkdirs();
                             try {
                                 fileOutputStream = new FileOutputStream(fullfilepath);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             try {
@@ -848,6 +852,10 @@ public class PIPFrame extends AppCompatActivity {
             if (reqeustCode == RequestCodeForImageOne) {
                 if (resultList != null) {
                     btm = BitmapFactory.decodeFile(photoPath);
+                    if (btm == null) {
+                        Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String folder_name = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
                     File dir = new File(folder_name);
                     FileOutputStream fos = null;
@@ -861,6 +869,7 @@ public class PIPFrame extends AppCompatActivity {
                         fos = new FileOutputStream(imgFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     btm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
@@ -885,7 +894,7 @@ public class PIPFrame extends AppCompatActivity {
 
     /**
      * Copies the incoming picture to the working file off the main thread. The gear animation
-     * stays visible until the main view reports the image loaded.
+     * stays visible until the main view reports the image loaded or failed.
      */
     public class setImageOnImageView extends AsyncTask<Void, Void, Void> {
         @Override
@@ -939,7 +948,9 @@ public class PIPFrame extends AppCompatActivity {
 
                 @Override
                 public void onImageLoadError(Exception e) {
-
+                    bigGear.clearAnimation();
+                    smallGear.clearAnimation();
+                    processLout.setVisibility(View.GONE);
                 }
 
                 @Override

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.galdatia.photosmalleditor.AppFlow;
 import com.galdatia.photosmalleditor.Host;
+import com.galdatia.photosmalleditor.collage.FrameSlots;
 import com.galdatia.photosmalleditor.R;
 import com.galdatia.photosmalleditor.photocollage.ShareActivitySingle;
 import com.galdatia.photosmalleditor.photocollage.TabOneFragmentHomeActivity;
@@ -158,6 +159,12 @@ public class PIPFrameTest {
         assertEquals("image/jpeg", jpeg.outMimeType);
         next(ShareActivitySingle.class);
         assertTrue(frame.isFinishing());
+    }
+
+    @Test
+    public void copesWithABrokenPhotoAndAMissingFolder() throws Exception {
+        open(0, FrameSlots.broken());
+        FrameSlots.assertCopesWithFaults(frame, R.id.img_main);
     }
 
     @Test
