@@ -5,6 +5,7 @@ import static com.galdatia.photosmalleditor.AppFlow.pick;
 import static com.galdatia.photosmalleditor.AppFlow.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public final class FrameSlots {
     /**
      * A frame whose last slot was given broken(): the busy gears go when that slot fails to load;
      * Change to broken() on the slot is refused with a message; and Save in the question Back asks
-     * writes the collage though the PIPCollage folder is gone.
+     * and the menu's Save write the collage though the PIPCollage folder is gone.
      */
     public static void assertCopesWithFaults(Activity frame, int slot) throws Exception {
         assertEquals(View.GONE, frame.findViewById(R.id.processLout).getVisibility());
@@ -78,6 +79,10 @@ public final class FrameSlots {
         frame.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         settle();
+        assertEquals(1, album.list().length);
+
+        FileUtils.deleteDirectory(album);
+        shadowOf(frame).clickMenuItem(R.id.save);
         assertEquals(1, album.list().length);
     }
 
