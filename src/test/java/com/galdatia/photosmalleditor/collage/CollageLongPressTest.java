@@ -1,6 +1,5 @@
 package com.galdatia.photosmalleditor.collage;
 
-import static com.galdatia.photosmalleditor.AppFlow.next;
 import static com.galdatia.photosmalleditor.AppFlow.photo;
 import static com.galdatia.photosmalleditor.AppFlow.pick;
 import static com.galdatia.photosmalleditor.AppFlow.settle;
@@ -10,20 +9,16 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.galdatia.photosmalleditor.AppFlow;
-import com.galdatia.photosmalleditor.Host;
 import com.galdatia.photosmalleditor.R;
-import com.galdatia.photosmalleditor.photocollage.TabOneFragmentHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -79,13 +74,7 @@ public class CollageLongPressTest {
     }
 
     private void openFrame(int position) throws Exception {
-        Host.createProviders();
-        String[] photos = {photo("DCIM/Camera/a.jpg", Color.RED), photo("DCIM/Camera/b.jpg", Color.GREEN), photo("DCIM/Camera/c.jpg", Color.BLUE)};
-        Robolectric.buildActivity(TabOneFragmentHomeActivity.class).setup().get().findViewById(R.id.collagelayout).performClick();
-        GridView layouts = (GridView) next(OnePhotoCollageGrid.class).findViewById(R.id.art_grid_view);
-        layouts.performItemClick(null, position, position);
-        pick(photos);
-        frame = next(ThreePhotoCollageFrame.class);
+        frame = FrameSlots.openThreePhotoFrame(position);
     }
 
     /** Holds a finger on the slot past the long-press timeout; returns the menu it opens. */

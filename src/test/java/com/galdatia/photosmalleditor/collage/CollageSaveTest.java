@@ -2,7 +2,6 @@ package com.galdatia.photosmalleditor.collage;
 
 import static com.galdatia.photosmalleditor.AppFlow.next;
 import static com.galdatia.photosmalleditor.AppFlow.photo;
-import static com.galdatia.photosmalleditor.AppFlow.pick;
 import static com.galdatia.photosmalleditor.AppFlow.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,18 +18,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.GridView;
 
-import com.galdatia.photosmalleditor.Host;
 import com.galdatia.photosmalleditor.R;
 import com.galdatia.photosmalleditor.photocollage.ShareActivitySingle;
-import com.galdatia.photosmalleditor.photocollage.TabOneFragmentHomeActivity;
 import com.galdatia.photosmalleditor.photocollage.sticker_view.StickerImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,13 +47,7 @@ public class CollageSaveTest {
 
     @Before
     public void openFrame() throws Exception {
-        Host.createProviders();
-        String[] photos = {photo("DCIM/Camera/a.jpg", Color.RED), photo("DCIM/Camera/b.jpg", Color.GREEN), photo("DCIM/Camera/c.jpg", Color.BLUE)};
-        Robolectric.buildActivity(TabOneFragmentHomeActivity.class).setup().get().findViewById(R.id.collagelayout).performClick();
-        GridView layouts = (GridView) next(OnePhotoCollageGrid.class).findViewById(R.id.art_grid_view);
-        layouts.performItemClick(null, 17, 17);
-        pick(photos);
-        frame = next(ThreePhotoCollageFrame.class);
+        frame = FrameSlots.openThreePhotoFrame(17);
         album = new File(Environment.getExternalStorageDirectory(), "PIPCollage");
     }
 

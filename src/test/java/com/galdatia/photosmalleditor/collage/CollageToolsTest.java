@@ -1,6 +1,5 @@
 package com.galdatia.photosmalleditor.collage;
 
-import static com.galdatia.photosmalleditor.AppFlow.next;
 import static com.galdatia.photosmalleditor.AppFlow.photo;
 import static com.galdatia.photosmalleditor.AppFlow.pick;
 import static com.galdatia.photosmalleditor.AppFlow.settle;
@@ -15,20 +14,16 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.galdatia.photosmalleditor.AppFlow;
-import com.galdatia.photosmalleditor.Host;
 import com.galdatia.photosmalleditor.R;
-import com.galdatia.photosmalleditor.photocollage.TabOneFragmentHomeActivity;
 import com.galdatia.photosmalleditor.photocollage.sticker_view.StickerImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,13 +39,7 @@ public class CollageToolsTest {
 
     @Before
     public void openFrame() throws Exception {
-        Host.createProviders();
-        String[] photos = {photo("DCIM/Camera/a.jpg", Color.RED), photo("DCIM/Camera/b.jpg", Color.GREEN), photo("DCIM/Camera/c.jpg", Color.BLUE)};
-        Robolectric.buildActivity(TabOneFragmentHomeActivity.class).setup().get().findViewById(R.id.collagelayout).performClick();
-        GridView layouts = (GridView) next(OnePhotoCollageGrid.class).findViewById(R.id.art_grid_view);
-        layouts.performItemClick(null, 17, 17);
-        pick(photos);
-        frame = next(ThreePhotoCollageFrame.class);
+        frame = FrameSlots.openThreePhotoFrame(17);
     }
 
     @Test

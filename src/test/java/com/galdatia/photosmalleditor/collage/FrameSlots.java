@@ -12,13 +12,17 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.galdatia.photosmalleditor.AppFlow;
+import com.galdatia.photosmalleditor.Host;
 import com.galdatia.photosmalleditor.R;
+import com.galdatia.photosmalleditor.photocollage.TabOneFragmentHomeActivity;
 
 import org.apache.commons.io.FileUtils;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +53,18 @@ public final class FrameSlots {
             paths[i] = AppFlow.photo("DCIM/Camera/photo" + i + ".jpg", COLOURS[i]);
         }
         return paths;
+    }
+
+    /** Home, collage tile, the grid's layout at position, red, green and blue picked: the frame. */
+    public static ThreePhotoCollageFrame openThreePhotoFrame(int position) throws Exception {
+        Host.createProviders();
+        String[] photos = {AppFlow.photo("DCIM/Camera/a.jpg", Color.RED), AppFlow.photo("DCIM/Camera/b.jpg", Color.GREEN),
+                AppFlow.photo("DCIM/Camera/c.jpg", Color.BLUE)};
+        Robolectric.buildActivity(TabOneFragmentHomeActivity.class).setup().get().findViewById(R.id.collagelayout).performClick();
+        GridView layouts = (GridView) AppFlow.next(OnePhotoCollageGrid.class).findViewById(R.id.art_grid_view);
+        layouts.performItemClick(null, position, position);
+        pick(photos);
+        return AppFlow.next(ThreePhotoCollageFrame.class);
     }
 
     /** A .jpg that no decoder reads, as a damaged photo is. */
