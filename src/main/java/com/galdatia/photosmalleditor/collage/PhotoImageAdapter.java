@@ -26,11 +26,11 @@ public class PhotoImageAdapter extends BaseAdapter {
 	     }
 	 }
 	
-	 public PhotoImageAdapter(Context context2, Integer[] mThumbIds2) {
-	     this.context = context2;
+	 public PhotoImageAdapter(Context ctx, Integer[] thumbIds) {
+	     this.context = ctx;
 	     // Stores the array reference itself, so index positions here match the routing ranges in
 	     // OnePhotoCollageGrid.
-	     this.mThumbIds = mThumbIds2;
+	     this.mThumbIds = thumbIds;
 	 }
 	
 	 /**
@@ -44,8 +44,8 @@ public class PhotoImageAdapter extends BaseAdapter {
 	     this.viewHolder.imageView = (ImageView) gridView.findViewById(R.id.img_theme);
 	     gridView.setTag(this.viewHolder);
 	     this.viewHolder.imageView.setImageResource(this.mThumbIds[position].intValue());
-	     // -1, -1 is MATCH_PARENT in both directions, so the image fills its grid cell.
-	     gridView.setLayoutParams(new AbsListView.LayoutParams(new LinearLayout.LayoutParams(-1, -1)));
+	     // MATCH_PARENT in both directions, so the image fills its grid cell.
+	     gridView.setLayoutParams(new AbsListView.LayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)));
 	     return gridView;
 	 }
 	
