@@ -2,10 +2,13 @@ package com.galdatia.photosmalleditor.collage;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -53,19 +56,18 @@ public class OnePhotoCollageGrid extends AppCompatActivity {
 	  * window features can no longer be requested once content is set.
 	  */
 	 protected void onCreate(Bundle savedInstanceState) {
-	     // 1 is Window.FEATURE_NO_TITLE, which hides the platform title bar so the toolbar below
-	     // serves as the action bar.
-	     requestWindowFeature(1);
-	     // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask so
-	     // only that bit changes.
-	     getWindow().setFlags(1024, 1024);
+	     // FEATURE_NO_TITLE hides the platform title bar so the toolbar below serves as the
+	     // action bar.
+	     requestWindowFeature(Window.FEATURE_NO_TITLE);
+	     // FLAG_FULLSCREEN is passed as both value and mask so only that bit changes.
+	     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	     super.onCreate(savedInstanceState);
-	     setContentView((int) R.layout.collage_grid_one);
+	     setContentView(R.layout.collage_grid_one);
 	     this.toolbar = (Toolbar) findViewById(R.id.tool_bar);
-	     // -1 is 0xFFFFFFFF, opaque white.
-	     this.toolbar.setTitleTextColor(-1);
+	     // Opaque white title text.
+	     this.toolbar.setTitleTextColor(Color.WHITE);
 	     setSupportActionBar(this.toolbar);
-	     getSupportActionBar().setTitle((CharSequence) "Collage Photo Grid");
+	     getSupportActionBar().setTitle("Collage Photo Grid");
 	     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		 this.BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
@@ -81,13 +83,13 @@ public class OnePhotoCollageGrid extends AppCompatActivity {
 	     // routes on CurrentPosition instead.
 	     this.RequestCodeForImage = Integer.valueOf(1000);
 	     Resources res = getApplicationContext().getResources();
-	     // -16777216 is 0xFF000000, opaque black, used for the selected-check colour.
-	     this.theme = new ThemeConfig.Builder().setEditPhotoBgTexture(res.getDrawable(R.drawable.background_image)).setPreviewBg(res.getDrawable(R.drawable.background_image)).setTitleBarTextColor(R.color.transpent).setCropControlColor(R.color.transpent).setTitleBarBgColor(R.color.transpent).setTitleBarTextColor(R.color.white).setIconFolderArrow(R.color.transpent).setCheckSelectedColor(-16777216).build();
+	     // Opaque black is used for the selected-check colour.
+	     this.theme = new ThemeConfig.Builder().setEditPhotoBgTexture(res.getDrawable(R.drawable.background_image)).setPreviewBg(res.getDrawable(R.drawable.background_image)).setTitleBarTextColor(R.color.transpent).setCropControlColor(R.color.transpent).setTitleBarBgColor(R.color.transpent).setTitleBarTextColor(R.color.white).setIconFolderArrow(R.color.transpent).setCheckSelectedColor(Color.BLACK).build();
 	     this.imageloader = new GlideImageLoader();
 	     this.pauseOnScrollListener = new GlidePauseOnScrollListener(false, true);
 	     this.functionConfig = new FunctionConfig.Builder().setEnableCamera(true).setEnableEdit(true).setEnableCrop(true).setEnableRotate(true).setEnablePreview(true).setCropReplaceSource(false).setRotateReplaceSource(false).setForceCrop(false).build();
 	     // Holds only the most recent gallery result; the callback clears it before each fill.
-	     this.mPhotoList = new ArrayList();
+	     this.mPhotoList = new ArrayList<>();
 	     gridView.setAdapter(new PhotoImageAdapter(getApplicationContext(), this.mThumbIds));
 	     // Each row of eight thumbnails asks the gallery for one more photo
 	     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -140,9 +142,9 @@ public class OnePhotoCollageGrid extends AppCompatActivity {
 	 }
 	
 	 public boolean onOptionsItemSelected(MenuItem item) {
-	     // 16908332 is android.R.id.home, the toolbar's up arrow enabled in onCreate; it closes
-	     // this screen.
-	     if (item.getItemId() == 16908332) {
+	     // android.R.id.home is the toolbar's up arrow enabled in onCreate; it closes this
+	     // screen.
+	     if (item.getItemId() == android.R.id.home) {
 	         finish();
 	     }
 	     return super.onOptionsItemSelected(item);
@@ -179,63 +181,63 @@ public class OnePhotoCollageGrid extends AppCompatActivity {
 	                 // For single-photo layouts, "Path" is one String taken from the first result.
 	                 // Every other block puts a String[] under the same key, so each frame class
 	                 // reads "Path" with a different type.
-	                 String[] newArray = new String[]{((PhotoInfo) OnePhotoCollageGrid.this.mPhotoList.get(0)).getPhotoPath()};
+	                 String[] photoPaths = new String[]{OnePhotoCollageGrid.this.mPhotoList.get(0).getPhotoPath()};
 	                 Intent intent = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), OnePhotoCollageFrame.class);
 	                 intent.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
-	                 intent.putExtra("Path", newArray[0]);
+	                 intent.putExtra("Path", photoPaths[0]);
 	                 OnePhotoCollageGrid.this.startActivity(intent);
 	             }
 	             if (OnePhotoCollageGrid.this.CurrentPosition.intValue() >= 8 && OnePhotoCollageGrid.this.CurrentPosition.intValue() <= 15) {
 	                 // The array is sized from the returned list, not from the block's photo
 	                 // count, so every returned photo is passed on.
-	                 String[] newArray2 = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
-	                 for (int i = 0; i < newArray2.length; i++) {
-	                     newArray2[i] = ((PhotoInfo) OnePhotoCollageGrid.this.mPhotoList.get(i)).getPhotoPath();
+	                 String[] photoPaths = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
+	                 for (int i = 0; i < photoPaths.length; i++) {
+	                     photoPaths[i] = OnePhotoCollageGrid.this.mPhotoList.get(i).getPhotoPath();
 	                 }
-	                 Intent theme = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), TwoPhotoCollageFrame.class);
-	                 theme.putExtra("Path", newArray2);
-	                 theme.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
-	                 OnePhotoCollageGrid.this.startActivity(theme);
+	                 Intent intent = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), TwoPhotoCollageFrame.class);
+	                 intent.putExtra("Path", photoPaths);
+	                 intent.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
+	                 OnePhotoCollageGrid.this.startActivity(intent);
 	             }
 	             if (OnePhotoCollageGrid.this.CurrentPosition.intValue() > 15 && OnePhotoCollageGrid.this.CurrentPosition.intValue() <= 23) {
-	                 String[] newArray3 = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
-	                 for (int i2 = 0; i2 < newArray3.length; i2++) {
-	                     newArray3[i2] = ((PhotoInfo) OnePhotoCollageGrid.this.mPhotoList.get(i2)).getPhotoPath();
+	                 String[] photoPaths = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
+	                 for (int i = 0; i < photoPaths.length; i++) {
+	                     photoPaths[i] = OnePhotoCollageGrid.this.mPhotoList.get(i).getPhotoPath();
 	                 }
-	                 Intent intent2 = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), ThreePhotoCollageFrame.class);
-	                 intent2.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
-	                 intent2.putExtra("Path", newArray3);
-	                 OnePhotoCollageGrid.this.startActivity(intent2);
+	                 Intent intent = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), ThreePhotoCollageFrame.class);
+	                 intent.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
+	                 intent.putExtra("Path", photoPaths);
+	                 OnePhotoCollageGrid.this.startActivity(intent);
 	             }
 	             if (OnePhotoCollageGrid.this.CurrentPosition.intValue() > 23 && OnePhotoCollageGrid.this.CurrentPosition.intValue() <= 31) {
-	                 String[] newArray4 = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
-	                 for (int i3 = 0; i3 < newArray4.length; i3++) {
-	                     newArray4[i3] = ((PhotoInfo) OnePhotoCollageGrid.this.mPhotoList.get(i3)).getPhotoPath();
+	                 String[] photoPaths = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
+	                 for (int i = 0; i < photoPaths.length; i++) {
+	                     photoPaths[i] = OnePhotoCollageGrid.this.mPhotoList.get(i).getPhotoPath();
 	                 }
-	                 Intent intent3 = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), FourPhotoCollageFrame.class);
-	                 intent3.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
-	                 intent3.putExtra("Path", newArray4);
-	                 OnePhotoCollageGrid.this.startActivity(intent3);
+	                 Intent intent = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), FourPhotoCollageFrame.class);
+	                 intent.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
+	                 intent.putExtra("Path", photoPaths);
+	                 OnePhotoCollageGrid.this.startActivity(intent);
 	             }
 	             if (OnePhotoCollageGrid.this.CurrentPosition.intValue() > 31 && OnePhotoCollageGrid.this.CurrentPosition.intValue() <= 39) {
-	                 String[] newArray5 = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
-	                 for (int i4 = 0; i4 < newArray5.length; i4++) {
-	                     newArray5[i4] = ((PhotoInfo) OnePhotoCollageGrid.this.mPhotoList.get(i4)).getPhotoPath();
+	                 String[] photoPaths = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
+	                 for (int i = 0; i < photoPaths.length; i++) {
+	                     photoPaths[i] = OnePhotoCollageGrid.this.mPhotoList.get(i).getPhotoPath();
 	                 }
-	                 Intent intent4 = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), FivePhotoCollageFrame.class);
-	                 intent4.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
-	                 intent4.putExtra("Path", newArray5);
-	                 OnePhotoCollageGrid.this.startActivity(intent4);
+	                 Intent intent = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), FivePhotoCollageFrame.class);
+	                 intent.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
+	                 intent.putExtra("Path", photoPaths);
+	                 OnePhotoCollageGrid.this.startActivity(intent);
 	             }
 	             if (OnePhotoCollageGrid.this.CurrentPosition.intValue() > 39 && OnePhotoCollageGrid.this.CurrentPosition.intValue() <= 47) {
-	                 String[] newArray6 = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
-	                 for (int i5 = 0; i5 < newArray6.length; i5++) {
-	                     newArray6[i5] = ((PhotoInfo) OnePhotoCollageGrid.this.mPhotoList.get(i5)).getPhotoPath();
+	                 String[] photoPaths = new String[OnePhotoCollageGrid.this.mPhotoList.size()];
+	                 for (int i = 0; i < photoPaths.length; i++) {
+	                     photoPaths[i] = OnePhotoCollageGrid.this.mPhotoList.get(i).getPhotoPath();
 	                 }
-	                 Intent intent5 = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), SixPhotoCollageFrame.class);
-	                 intent5.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
-	                 intent5.putExtra("Path", newArray6);
-	                 OnePhotoCollageGrid.this.startActivity(intent5);
+	                 Intent intent = new Intent(OnePhotoCollageGrid.this.getApplicationContext(), SixPhotoCollageFrame.class);
+	                 intent.putExtra("Position", OnePhotoCollageGrid.this.CurrentPosition);
+	                 intent.putExtra("Path", photoPaths);
+	                 OnePhotoCollageGrid.this.startActivity(intent);
 	             }
 	         }
 	     }
