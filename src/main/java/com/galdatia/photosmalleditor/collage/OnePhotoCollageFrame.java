@@ -637,9 +637,9 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                                     }
                                 }
                                 for (int i = 0; i < StickerImageList.size(); i++) {
-                                    final StickerImageView img12 = StickerImageList.get(i);
-                                    if (img12 != null) {
-                                        img12.setControlItemsHidden(true);
+                                    final StickerImageView sticker = StickerImageList.get(i);
+                                    if (sticker != null) {
+                                        sticker.setControlItemsHidden(true);
                                     }
                                 }
                             }
@@ -665,9 +665,9 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                 }
             case 10:
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri uri_two = Uri.parse(data.getStringExtra("ImageUri"));
+                    Uri imageUri = Uri.parse(data.getStringExtra("ImageUri"));
                     img_blur.setImageDrawable(null);
-                    img_blur.setImageURI(uri_two);
+                    img_blur.setImageURI(imageUri);
                     break;
                 }
             case 11:
@@ -721,15 +721,15 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
     private void saveimage() {
         setupInterstialAd();
         for (int i = 0; i < StickerImageList.size(); i++) {
-            final StickerImageView img123 = StickerImageList.get(i);
-            if (img123 != null) {
-                img123.setControlItemsHidden(true);
+            final StickerImageView sticker = StickerImageList.get(i);
+            if (sticker != null) {
+                sticker.setControlItemsHidden(true);
             }
         }
         for (int i = 0; i < TextList.size(); i++) {
-            final StickerTextView img123 = TextList.get(i);
-            if (img123 != null) {
-                img123.setControlItemsHidden(true);
+            final StickerTextView textSticker = TextList.get(i);
+            if (textSticker != null) {
+                textSticker.setControlItemsHidden(true);
             }
         }
         try {
@@ -787,15 +787,15 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             for (int i = 0; i < StickerImageList.size(); i++) {
-                                final StickerImageView img123 = StickerImageList.get(i);
-                                if (img123 != null) {
-                                    img123.setControlItemsHidden(true);
+                                final StickerImageView sticker = StickerImageList.get(i);
+                                if (sticker != null) {
+                                    sticker.setControlItemsHidden(true);
                                 }
                             }
                             for (int i = 0; i < TextList.size(); i++) {
-                                final StickerTextView img123 = TextList.get(i);
-                                if (img123 != null) {
-                                    img123.setControlItemsHidden(true);
+                                final StickerTextView textSticker = TextList.get(i);
+                                if (textSticker != null) {
+                                    textSticker.setControlItemsHidden(true);
                                 }
                             }
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
@@ -1106,11 +1106,11 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                     GalleryFinal.init(coreConfig);
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
                 } else if (position == 1) {
-                    // The picker starts at black with dialog id 0, and the chosen colour arrives
+                    // The picker starts at black with DIALOG_ID, and the chosen colour arrives
                     // in onColorSelected.
-                    ColorPickerDialogFragment colorCode = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
-                    colorCode.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
-                    colorCode.show(getFragmentManager(), "d");
+                    ColorPickerDialogFragment colorPickerDialogFragment = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK, true);
+                    colorPickerDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
+                    colorPickerDialogFragment.show(getFragmentManager(), "d");
                 } else if (position == 2) {
                     for (int i = 0; i < BostAllStaticData.RBackgtoundOneThumb.length; i++) {
                         arrayListForCheckBItems = new BostArrayListForCheckBOSTItem();
@@ -1274,20 +1274,20 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                                 img.setControlItemsHidden(true);
                             } else {
                                 for (int i = 0; i < StickerImageList.size(); i++) {
-                                    final StickerImageView img1 = StickerImageList.get(i);
+                                    final StickerImageView sticker = StickerImageList.get(i);
                                     // Sticker ids and text ids come from separate counters and can
                                     // collide. They are only compared within their own list.
-                                    if (img1.getId() == v.getId()) {
-                                        img1.setControlItemsHidden(false);
-                                        img1.bringToFront();
+                                    if (sticker.getId() == v.getId()) {
+                                        sticker.setControlItemsHidden(false);
+                                        sticker.bringToFront();
                                     } else {
-                                        img1.setControlItemsHidden(true);
+                                        sticker.setControlItemsHidden(true);
                                     }
                                 }
                                 for (int i = 0; i < TextList.size(); i++) {
-                                    final StickerTextView img12 = TextList.get(i);
-                                    if (img12 != null) {
-                                        img12.setControlItemsHidden(true);
+                                    final StickerTextView textSticker = TextList.get(i);
+                                    if (textSticker != null) {
+                                        textSticker.setControlItemsHidden(true);
                                     }
                                 }
                             }
@@ -1357,7 +1357,7 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
      * background colour.
      */
     @Override
-    public void onColorSelected(int i, int color) {
+    public void onColorSelected(int dialogId, int color) {
         this.img_blur.setImageDrawable(null);
         this.img_blur.setBackgroundColor(color);
         this.color = color;
@@ -1365,7 +1365,7 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
     }
 
     @Override
-    public void onDialogDismissed(int i) {
+    public void onDialogDismissed(int dialogId) {
     }
 
     /**
