@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -53,8 +55,8 @@ public class ShareActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature must be requested before setContentView adds content, so this has to
         // stay ahead of it.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
@@ -201,7 +203,7 @@ public class ShareActivity extends AppCompatActivity{
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             // getPath drops the scheme, so the edited image must come back as a file URI for
             // FileInputStream to open it.
-            String imagep = Uri.parse(data.getStringExtra("ImageUri")).getPath();
+            String editedPath = Uri.parse(data.getStringExtra("ImageUri")).getPath();
 
 
             BufferedInputStream in = null;
@@ -213,7 +215,7 @@ public class ShareActivity extends AppCompatActivity{
             try {
 
 
-                in = new BufferedInputStream(new FileInputStream(imagep));
+                in = new BufferedInputStream(new FileInputStream(editedPath));
                 out = new BufferedOutputStream(new FileOutputStream(edited,false));
 
 
