@@ -49,7 +49,7 @@ public class TabOneFragmentHomeActivity extends AppCompatActivity {
     static final int REQ_CODE_GALLERY_PICKER = 20;
     static final int REQ_CODE_CSDK_IMAGE_EDITOR = 3001;
     /**
-     * Same value as the literal request code passed in openAblumWithPermissionsCheck.
+     * Request code passed in openAblumWithPermissionsCheck.
      */
     public static final int REQUEST_PERMISSON_SORAGE = 1;
     public static final int REQUEST_PERMISSON_CAMERA = 2;
@@ -243,12 +243,12 @@ public class TabOneFragmentHomeActivity extends AppCompatActivity {
     private void openAblumWithPermissionsCheck() {
         int permissionCheck = ActivityCompat.checkSelfPermission(
                 TabOneFragmentHomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Read and write are requested together under code 1. This call only shows the request;
-        // onRequestPermissionsResult opens the album once it is granted.
+        // Read and write are requested together under REQUEST_PERMISSON_SORAGE. This call only
+        // shows the request; onRequestPermissionsResult opens the album once it is granted.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(TabOneFragmentHomeActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSON_SORAGE);
         } else {
             openAlbum();
         }
