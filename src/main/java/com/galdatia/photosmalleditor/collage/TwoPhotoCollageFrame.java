@@ -852,11 +852,11 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
                     if (!newdir.exists()) {
                         newdir.mkdir();
                     }
-                    File GFI = new File(dirtPath + File.separator + "IMG1" + ".jpeg");
+                    File workingFile = new File(dirtPath + File.separator + "IMG1" + ".jpeg");
 
                     FileOutputStream fos = null;
                     try {
-                        fos = new FileOutputStream(GFI);
+                        fos = new FileOutputStream(workingFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         return;
@@ -885,10 +885,10 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
                 if (!newdir.exists()) {
                     newdir.mkdir();
                 }
-                File GFI = new File(dirtPath + File.separator + "IMG2" + ".jpeg");
+                File workingFile = new File(dirtPath + File.separator + "IMG2" + ".jpeg");
                 FileOutputStream fos = null;
                 try {
-                    fos = new FileOutputStream(GFI);
+                    fos = new FileOutputStream(workingFile);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -978,20 +978,20 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
             // same file. The PIPCollage folder is made here if missing. If the file still cannot be
             // opened, FileOutputStream throws FileNotFoundException, the error is only logged and
             // the activity stays open.
-            String Path = Environment.getExternalStorageDirectory()+ "/" + "PIPCollage" + "/" + simpleDate.format(now) + ".jpeg";
-            new File(Path).getParentFile().mkdirs();
-            FileOutputStream ostream = new FileOutputStream(Path);
+            String savedPath = Environment.getExternalStorageDirectory()+ "/" + "PIPCollage" + "/" + simpleDate.format(now) + ".jpeg";
+            new File(savedPath).getParentFile().mkdirs();
+            FileOutputStream ostream = new FileOutputStream(savedPath);
             target.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
             ostream.close();
-            final File imageFile = new File(Path);
+            final File imageFile = new File(savedPath);
             // Asks the media scanner to index the new file so gallery apps list it.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(imageFile));
             sendBroadcast(intent);
             Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
-            Intent newsq = new Intent(getApplicationContext(),ShareActivitySingle.class);
-            newsq.putExtra("ImagePath",Path);
-            startActivity(newsq);
+            Intent shareIntent = new Intent(getApplicationContext(),ShareActivitySingle.class);
+            shareIntent.putExtra("ImagePath",savedPath);
+            startActivity(shareIntent);
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1028,11 +1028,11 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
                             Bitmap target = viewToBitmap(rlout_full_img);
                             Date now = new Date();
                             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-                            String Path = Environment.getExternalStorageDirectory() + "/" + "PIPCollage" + "/" + simpleDate.format(now) + ".jpeg";
+                            String savedPath = Environment.getExternalStorageDirectory() + "/" + "PIPCollage" + "/" + simpleDate.format(now) + ".jpeg";
                             FileOutputStream ostream = null;
-                            new File(Path).getParentFile().mkdirs();
+                            new File(savedPath).getParentFile().mkdirs();
                             try {
-                                ostream = new FileOutputStream(Path);
+                                ostream = new FileOutputStream(savedPath);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
@@ -1044,7 +1044,7 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            final File imageFile = new File(Path);
+                            final File imageFile = new File(savedPath);
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(Uri.fromFile(imageFile));
                             sendBroadcast(intent);
@@ -1057,9 +1057,9 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         public void onClick(SweetAlertDialog sDialog) {
                                             sDialog.cancel();
-                                            Intent newsq = new Intent(getApplicationContext(), ShareActivitySingle.class);
-                                            newsq.putExtra("ImagePath", Path);
-                                            startActivity(newsq);
+                                            Intent shareIntent = new Intent(getApplicationContext(), ShareActivitySingle.class);
+                                            shareIntent.putExtra("ImagePath", savedPath);
+                                            startActivity(shareIntent);
                                             finish();
                                         }
                                     })
@@ -1096,8 +1096,8 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
         return new BitmapDrawable(getResources(), image).getBitmap();
     }
     public void getsText() {
-        Intent Format = new Intent(getApplicationContext(), TextFormatActivity.class);
-        startActivityForResult(Format, 50);
+        Intent textIntent = new Intent(getApplicationContext(), TextFormatActivity.class);
+        startActivityForResult(textIntent, 50);
     }
     /**
      * Fills the shared category grid for backgrounds and installs background click handlers on
@@ -1486,7 +1486,7 @@ public class TwoPhotoCollageFrame extends AppCompatActivity implements ColorPick
      */
     private void rotatePhoto(int index) {
         SubsamplingScaleImageView mainView[] = {img_main1, img_main2};
-        int rotation = (int) (mainView[index].getOrientation() + 90);
+        int rotation = mainView[index].getOrientation() + 90;
         rotation %= 360;
         mainView[index].setOrientation(rotation);
     }
