@@ -857,7 +857,7 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 			mPhotoList.clear();
 			mPhotoList.addAll(resultList);
 
-			String s = mPhotoList.get(0).getPhotoPath();
+			String imagePath = mPhotoList.get(0).getPhotoPath();
 			if (requestCode == RequestCodeForImageOne) {
 				if (resultList != null) {
 
@@ -865,30 +865,30 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 					// slot's working file, so the collage works on its own copy rather than on the
 					// picked file.
 					Bitmap bitmap;
-					bitmap = BitmapFactory.decodeFile(s);
+					bitmap = BitmapFactory.decodeFile(imagePath);
 					if (bitmap == null) {
 						Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					String ExtStorageDirectory = Environment
+					String tempDirPath = Environment
 							.getExternalStorageDirectory()
 							+ File.separator
 							+ ".pipcollagetemp";
 
-					File file = new File(ExtStorageDirectory);
+					File tempDir = new File(tempDirPath);
 					// mkdir() creates only the last path level, so the external storage root must
 					// already exist.
-					if (!file.exists()) {
-						file.mkdir();
+					if (!tempDir.exists()) {
+						tempDir.mkdir();
 					}
 					// Same file as StoredPath[0]. The two spellings of these paths must stay in
 					// step.
-					File file1 = new File(ExtStorageDirectory + File.separator
+					File workingFile = new File(tempDirPath + File.separator
 							+ "IMG1" + ".jpeg");
 
 					OutputStream outStream = null;
 					try {
-						outStream = new FileOutputStream(file1);
+						outStream = new FileOutputStream(workingFile);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 						return;
@@ -910,26 +910,26 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 				if (resultList != null) {
 					Bitmap bitmap;
 
-					bitmap = BitmapFactory.decodeFile(s);
+					bitmap = BitmapFactory.decodeFile(imagePath);
 					if (bitmap == null) {
 						Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					String ExtStorageDirectory = Environment
+					String tempDirPath = Environment
 							.getExternalStorageDirectory()
 							+ File.separator
 							+ ".pipcollagetemp";
-					File file = new File(ExtStorageDirectory);
-					if (!file.exists()) {
-						file.mkdir();
+					File tempDir = new File(tempDirPath);
+					if (!tempDir.exists()) {
+						tempDir.mkdir();
 					}
 					// Same file as StoredPath[1].
-					File file1 = new File(ExtStorageDirectory + File.separator
+					File workingFile = new File(tempDirPath + File.separator
 							+ "IMG2" + ".jpeg");
 
 					OutputStream outStream = null;
 					try {
-						outStream = new FileOutputStream(file1);
+						outStream = new FileOutputStream(workingFile);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 						return;
@@ -949,28 +949,28 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 			} else if (requestCode == RequestCodeForImageThree) {
 				if (resultList != null) {
 					Bitmap bitmap;
-					bitmap = BitmapFactory.decodeFile(s);
+					bitmap = BitmapFactory.decodeFile(imagePath);
 					if (bitmap == null) {
 						Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					String ExtStorageDirectory = Environment
+					String tempDirPath = Environment
 							.getExternalStorageDirectory()
 							+ File.separator
 							+ ".pipcollagetemp";
-					File file = new File(ExtStorageDirectory);
+					File tempDir = new File(tempDirPath);
 
-					if (!file.exists()) {
-						file.mkdir();
+					if (!tempDir.exists()) {
+						tempDir.mkdir();
 					}
 
 					// Same file as StoredPath[2].
-					File file1 = new File(ExtStorageDirectory + File.separator
+					File workingFile = new File(tempDirPath + File.separator
 							+ "IMG3" + ".jpeg");
 
 					OutputStream outStream = null;
 					try {
-						outStream = new FileOutputStream(file1);
+						outStream = new FileOutputStream(workingFile);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 						return;
@@ -1051,10 +1051,10 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 									}
 								}
 								for (int i = 0; i < StickerImageList.size(); i++) {
-									StickerImageView s = StickerImageList
+									StickerImageView sticker = StickerImageList
 											.get(i);
-									if (s != null) {
-										s.setControlItemsHidden(true);
+									if (sticker != null) {
+										sticker.setControlItemsHidden(true);
 									}
 
 								}
@@ -1161,25 +1161,25 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 	private void saveimage() {
 		setupInterstialAd();
 		for (int i = 0; i < StickerImageList.size(); i++) {
-			StickerImageView s = StickerImageList.get(i);
-			if (s != null) {
-				s.setControlItemsHidden(true);
+			StickerImageView sticker = StickerImageList.get(i);
+			if (sticker != null) {
+				sticker.setControlItemsHidden(true);
 			}
 
 		}
 		for (int i = 0; i < TextList.size(); i++) {
-			StickerTextView s = TextList.get(i);
-			if (s != null) {
-				s.setControlItemsHidden(true);
+			StickerTextView text = TextList.get(i);
+			if (text != null) {
+				text.setControlItemsHidden(true);
 			}
 
 		}
 
-		Bitmap após;
+		Bitmap bitmap;
 		OutputStream imagesOutStream;
 
 		try {
-			após = viewToBitmap(rlout_full_img);
+			bitmap = viewToBitmap(rlout_full_img);
 			Date now = new Date();
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd_HH-mm-ss");
@@ -1187,13 +1187,13 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 			// file. The PIPCollage directory is made here if missing. If the file still cannot be
 			// opened, FileOutputStream throws FileNotFoundException, which is only logged, and the
 			// screen stays open.
-			String s = Environment.getExternalStorageDirectory() + "/PIPCollage/"
+			String savedPath = Environment.getExternalStorageDirectory() + "/PIPCollage/"
 					+ format.format(now) + ".jpeg";
-			new File(s).getParentFile().mkdirs();
-			imagesOutStream = new FileOutputStream(s);
-			após.compress(Bitmap.CompressFormat.JPEG, 100, imagesOutStream);
+			new File(savedPath).getParentFile().mkdirs();
+			imagesOutStream = new FileOutputStream(savedPath);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imagesOutStream);
 			imagesOutStream.close();
-			File file = new File(s);
+			File file = new File(savedPath);
 			// Asks the media scanner to index the new file so gallery apps list it.
 			Intent intent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1203,10 +1203,10 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 					"Image Saved in " + file.getAbsolutePath(),
 					Toast.LENGTH_LONG).show();
 			// The share screen receives the saved path, and this screen closes behind it.
-			Intent intent1 = new Intent(getApplicationContext(),
+			Intent shareIntent = new Intent(getApplicationContext(),
 					ShareActivitySingle.class);
-			intent1.putExtra("ImagePath", s);
-			startActivity(intent1);
+			shareIntent.putExtra("ImagePath", savedPath);
+			startActivity(shareIntent);
 			finish();
 
 		} catch (FileNotFoundException e) {
@@ -1236,39 +1236,39 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 								public void onClick(
 										final SweetAlertDialog sDialog) {
 									for (int i = 0; i < StickerImageList.size(); i++) {
-										StickerImageView s = StickerImageList.get(i);
-										if (s != null) {
-											s.setControlItemsHidden(true);
+										StickerImageView sticker = StickerImageList.get(i);
+										if (sticker != null) {
+											sticker.setControlItemsHidden(true);
 										}
 
 									}
 									for (int i = 0; i < TextList.size(); i++) {
-										StickerTextView s = TextList.get(i);
-										if (s != null) {
-											s.setControlItemsHidden(true);
+										StickerTextView text = TextList.get(i);
+										if (text != null) {
+											text.setControlItemsHidden(true);
 										}
 
 									}
 
-									Bitmap após = viewToBitmap(rlout_full_img);
+									Bitmap bitmap = viewToBitmap(rlout_full_img);
 									FileOutputStream fos = null;
 									Date now = new Date();
 									SimpleDateFormat format = new SimpleDateFormat(
 											"yyyy-MM-dd_HH-mm-ss");
-									final String s = Environment
+									final String savedPath = Environment
 											.getExternalStorageDirectory()
 											+ "/PIPCollage/"
 											+ format.format(now)
 											+ ".jpeg";
-									new File(s).getParentFile().mkdirs();
+									new File(savedPath).getParentFile().mkdirs();
 									try {
-										fos = new FileOutputStream(s);
+										fos = new FileOutputStream(savedPath);
 									} catch (FileNotFoundException e) {
 										e.printStackTrace();
 										Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
 										return;
 									}
-									após.compress(
+									bitmap.compress(
 											Bitmap.CompressFormat.JPEG, 100,
 											fos);
 									try {
@@ -1276,7 +1276,7 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
-									File file = new File(s);
+									File file = new File(savedPath);
 									Intent intent = new Intent(
 											Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 									intent.setData(Uri.fromFile(file));
@@ -1295,13 +1295,13 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 														public void onClick(
 																SweetAlertDialog sweetAlertDialog) {
 															sDialog.cancel();
-															Intent intent1 = new Intent(
+															Intent shareIntent = new Intent(
 																	getApplicationContext(),
 																	ShareActivitySingle.class);
-															intent1.putExtra(
+															shareIntent.putExtra(
 																	"ImagePath",
-																	s);
-															startActivity(intent1);
+																	savedPath);
+															startActivity(shareIntent);
 															finish();
 														}
 													})
@@ -1356,14 +1356,14 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 	 * list order, so adding an item means renumbering the cases.
 	 */
 	public void ShowAlertDialogWithListviewWithBackground(final int Index) {
-		List<String> custom = new ArrayList<String>();
-		custom.add("Edit");
-		custom.add("Change");
-		custom.add("Set as blur background");
-		custom.add("Delete");
-		custom.add("Rotate");
-		final CharSequence[] options = custom
-				.toArray(new String[custom.size()]);
+		List<String> items = new ArrayList<String>();
+		items.add("Edit");
+		items.add("Change");
+		items.add("Set as blur background");
+		items.add("Delete");
+		items.add("Rotate");
+		final CharSequence[] options = items
+				.toArray(new String[items.size()]);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Choose Option");
 
@@ -1474,13 +1474,13 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 	 * Delete and 3 is Rotate.
 	 */
 	public void ShowAlertDialogWithListviewWithoutBackground(final int Index) {
-		List<String> custom = new ArrayList<String>();
-		custom.add("Edit");
-		custom.add("Change");
-		custom.add("Delete");
-		custom.add("Rotate");
-		final CharSequence[] options = custom
-				.toArray(new String[custom.size()]);
+		List<String> items = new ArrayList<String>();
+		items.add("Edit");
+		items.add("Change");
+		items.add("Delete");
+		items.add("Rotate");
+		final CharSequence[] options = items
+				.toArray(new String[items.size()]);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Choose Option");
 
@@ -1915,19 +1915,19 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 
 					// New stickers start with controls hidden and are added last to StickerLayout,
 					// so they draw above earlier ones.
-					final StickerImageView imgs = new StickerImageView(
+					final StickerImageView sticker = new StickerImageView(
 							getApplicationContext());
-					imgs.setId(StickerCounter);
-					imgs.setControlItemsHidden(true);
+					sticker.setId(StickerCounter);
+					sticker.setControlItemsHidden(true);
 
-					imgs.setImageResource(ArrayListForCheckSItems
+					sticker.setImageResource(ArrayListForCheckSItems
 							.get(position).getDrawableOrignal());
-					imgs.setOnStickerClickListener(new OnClickListener() {
+					sticker.setOnStickerClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 
-							if (imgs.isVisble()) {
-								imgs.setControlItemsHidden(true);
+							if (sticker.isVisble()) {
+								sticker.setControlItemsHidden(true);
 							} else {
 								for (int i = 0; i < StickerImageList.size(); i++) {
 
@@ -1945,9 +1945,9 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 								}
 
 								for (int i = 0; i < TextList.size(); i++) {
-									StickerTextView t = TextList.get(i);
-									if (t != null) {
-										t.setControlItemsHidden(true);
+									StickerTextView text = TextList.get(i);
+									if (text != null) {
+										text.setControlItemsHidden(true);
 									}
 
 								}
@@ -1956,8 +1956,8 @@ public class ThreePhotoCollageFrame extends AppCompatActivity implements
 						}
 					});
 
-					StickerImageList.add(imgs);
-					StickerLayout.addView(imgs);
+					StickerImageList.add(sticker);
+					StickerLayout.addView(sticker);
 				}
 			}
 		});
