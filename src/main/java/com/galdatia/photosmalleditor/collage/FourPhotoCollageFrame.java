@@ -821,12 +821,12 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                         // The edited file is copied over the slot's temp file so that later edits,
                         // blur and delete keep working on one fixed path. If the copy fails, the
                         // slot reloads the previous temp file.
-                        String path = Uri.parse(data.getStringExtra("ImageUri")).getPath();
-                    File file1 = new File(path);
+                        String editedPath = Uri.parse(data.getStringExtra("ImageUri")).getPath();
+                    File src = new File(editedPath);
                         String storepath=StoredPath[0];
-                    File file2 = new File(storepath);
+                    File dst = new File(storepath);
                     try {
-                        FileUtils.copyFile(file1, file2);
+                        FileUtils.copyFile(src, dst);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -834,12 +834,12 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                 }
             }else if (requestCode == 12){
                 if (resultCode == Activity.RESULT_OK) {
-                    String path = Uri.parse(data.getStringExtra("ImageUri")).getPath();
-                    File file1 = new File(path);
+                    String editedPath = Uri.parse(data.getStringExtra("ImageUri")).getPath();
+                    File src = new File(editedPath);
                     String storepath=StoredPath[1];
-                    File file2 = new File(storepath);
+                    File dst = new File(storepath);
                     try {
-                        FileUtils.copyFile(file1, file2);
+                        FileUtils.copyFile(src, dst);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -847,12 +847,12 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                 }
             }else if (requestCode == 13){
                 if (resultCode == Activity.RESULT_OK) {
-                    String path = Uri.parse(data.getStringExtra("ImageUri")).getPath();
-                    File file1 = new File(path);
+                    String editedPath = Uri.parse(data.getStringExtra("ImageUri")).getPath();
+                    File src = new File(editedPath);
                     String storepath=StoredPath[2];
-                    File file2 = new File(storepath);
+                    File dst = new File(storepath);
                     try {
-                        FileUtils.copyFile(file1, file2);
+                        FileUtils.copyFile(src, dst);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -860,12 +860,12 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                 }
             }else if (requestCode == 14){
                 if (resultCode == Activity.RESULT_OK) {
-                    String path = Uri.parse(data.getStringExtra("ImageUri")).getPath();
-                    File file1 = new File(path);
+                    String editedPath = Uri.parse(data.getStringExtra("ImageUri")).getPath();
+                    File src = new File(editedPath);
                     String storepath=StoredPath[3];
-                    File file2 = new File(storepath);
+                    File dst = new File(storepath);
                     try {
-                        FileUtils.copyFile(file1, file2);
+                        FileUtils.copyFile(src, dst);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -908,7 +908,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                 view.setControlItemsHidden(true);
         }
         try {
-            Bitmap b = viewToBitmap(rlout_full_img);
+            Bitmap bitmap = viewToBitmap(rlout_full_img);
             Date now = new Date();
             // The name has one-second resolution, so two saves within the same second write to the
             // same file.
@@ -916,12 +916,12 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
             // The directory PIPCollage is made here if missing. If the file still cannot be opened,
             // FileOutputStream throws FileNotFoundException, the error is logged, nothing is saved
             // and the screen stays open.
-            String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + simpleDateFormat.format(now) + ".jpeg";
-            new File(path).getParentFile().mkdirs();
-            OutputStream fout = new FileOutputStream(path);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            String destinationPath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + simpleDateFormat.format(now) + ".jpeg";
+            new File(destinationPath).getParentFile().mkdirs();
+            OutputStream fout = new FileOutputStream(destinationPath);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.close();
-            File imageFile = new File(path);
+            File imageFile = new File(destinationPath);
             // The media-scanner broadcast makes the new file visible to gallery apps without
             // waiting for a rescan.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -929,7 +929,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
             sendBroadcast(intent);
             Toast.makeText(getApplicationContext(), "Image Saved in " + imageFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
             Intent sharing = new Intent(getApplicationContext(), ShareActivitySingle.class);
-            sharing.putExtra("ImagePath", path);
+            sharing.putExtra("ImagePath", destinationPath);
             startActivity(sharing);
             // The editor closes once the share screen starts. The temp files stay on storage.
             finish();
@@ -962,26 +962,26 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                                 if (view != null)
                                     view.setControlItemsHidden(true);
                             }
-                            Bitmap b = viewToBitmap(rlout_full_img);
+                            Bitmap bitmap = viewToBitmap(rlout_full_img);
                             Date now = new Date();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-                            final String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + simpleDateFormat.format(now) + ".jpeg";
+                            final String destinationPath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + simpleDateFormat.format(now) + ".jpeg";
                             OutputStream fout = null;
-                            new File(path).getParentFile().mkdirs();
+                            new File(destinationPath).getParentFile().mkdirs();
                             try {
-                                fout = new FileOutputStream(path);
+                                fout = new FileOutputStream(destinationPath);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             try {
                                 fout.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            File imageFile = new File(path);
+                            File imageFile = new File(destinationPath);
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(Uri.fromFile(imageFile));
                             sendBroadcast(intent);
@@ -994,7 +994,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                                             sDialog.cancel();
                                             Intent sharing = new Intent(getApplicationContext(), ShareActivitySingle.class);
-                                            sharing.putExtra("ImagePath", path);
+                                            sharing.putExtra("ImagePath", destinationPath);
                                             startActivity(sharing);
                                             finish();
                                         }
@@ -1160,13 +1160,13 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                     // The picked file is decoded at full size and re-encoded as JPEG at quality
                     // 100. The temp copy is therefore always JPEG, whatever format the user
                     // picked.
-                    Bitmap bitmaps = BitmapFactory.decodeFile(filePath);
-                    if (bitmaps == null) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                    File dir = new File(path);
+                    String folderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                    File dir = new File(folderPath);
                     // mkdir() creates only the last directory level, so this relies on the
                     // external storage root already existing.
                     if (!dir.exists())
@@ -1174,7 +1174,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                     // This name has to match StoredPath[0], because the view below reloads from
                     // StoredPath and not from this File object. Renaming only one side would show
                     // a stale or missing picture.
-                    File file = new File(path + File.separator + "IMG1.jpeg");
+                    File file = new File(folderPath + File.separator + "IMG1.jpeg");
                     FileOutputStream fOut = null;
                     try {
                         fOut = new FileOutputStream(file);
@@ -1182,7 +1182,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                         e.printStackTrace();
                         return;
                     }
-                    bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
                         fOut.close();
                     } catch (IOException e) {
@@ -1198,16 +1198,16 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                 }
             } else if (reqeustCode == RequestCodeForImageTwo) {
                 if (resultList != null) {
-                    Bitmap bitmaps = BitmapFactory.decodeFile(filePath);
-                    if (bitmaps == null) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                    File dir = new File(path);
+                    String folderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                    File dir = new File(folderPath);
                     if (!dir.exists())
                         dir.mkdir();
-                    File file = new File(path + File.separator + "IMG2.jpeg");
+                    File file = new File(folderPath + File.separator + "IMG2.jpeg");
                     FileOutputStream fOut = null;
                     try {
                         fOut = new FileOutputStream(file);
@@ -1215,7 +1215,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                         e.printStackTrace();
                         return;
                     }
-                    bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
                         fOut.close();
                     } catch (IOException e) {
@@ -1228,16 +1228,16 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                 }
             } else if (reqeustCode == RequestCodeForImageThree) {
                 if (resultList != null) {
-                    Bitmap bitmaps = BitmapFactory.decodeFile(filePath);
-                    if (bitmaps == null) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                    File dir = new File(path);
+                    String folderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                    File dir = new File(folderPath);
                     if (!dir.exists())
                         dir.mkdir();
-                    File file = new File(path + File.separator + "IMG3.jpeg");
+                    File file = new File(folderPath + File.separator + "IMG3.jpeg");
                     FileOutputStream fOut = null;
                     try {
                         fOut = new FileOutputStream(file);
@@ -1245,7 +1245,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                         e.printStackTrace();
                         return;
                     }
-                    bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
                         fOut.close();
                     } catch (IOException e) {
@@ -1258,16 +1258,16 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                 }
             } else if (reqeustCode == RequestCodeForImageFour) {
                 if (resultList != null) {
-                    Bitmap bitmaps = BitmapFactory.decodeFile(filePath);
-                    if (bitmaps == null) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String path = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                    File dir = new File(path);
+                    String folderPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                    File dir = new File(folderPath);
                     if (!dir.exists())
                         dir.mkdir();
-                    File file = new File(path + File.separator + "IMG4.jpeg");
+                    File file = new File(folderPath + File.separator + "IMG4.jpeg");
                     FileOutputStream fOut = null;
                     try {
                         fOut = new FileOutputStream(file);
@@ -1275,7 +1275,7 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                         e.printStackTrace();
                         return;
                     }
-                    bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     try {
                         fOut.close();
                     } catch (IOException e) {
@@ -1325,11 +1325,11 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
             // loads whatever the temp file already held.
             for (int i = 0; i < Path.length; i++) {
                 String sourcePath = Path[i];
-                File file1 = new File(sourcePath);
+                File src = new File(sourcePath);
                 String storepath=StoredPath[i];
-                File file2 = new File(storepath);
+                File dst = new File(storepath);
                 try {
-                    FileUtils.copyFile(file1, file2);
+                    FileUtils.copyFile(src, dst);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1607,17 +1607,17 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                 if (ArrayListForCheckSItems.get(position).getType()) {
                     // Every tap adds a new sticker. Tapping the same item twice gives two
                     // independent stickers.
-                    final StickerImageView imgs = new StickerImageView(getApplicationContext());
-                    imgs.setId(StickerCounter);
-                    imgs.setControlItemsHidden(true);
-                    imgs.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
-                    imgs.setOnStickerClickListener(new View.OnClickListener() {
+                    final StickerImageView sticker = new StickerImageView(getApplicationContext());
+                    sticker.setId(StickerCounter);
+                    sticker.setControlItemsHidden(true);
+                    sticker.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
+                    sticker.setOnStickerClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Same rule as for texts: at most one sticker or text shows its
                             // controls, and the tapped one comes to the front.
-                            if (imgs.isVisble()) {
-                                imgs.setControlItemsHidden(true);
+                            if (sticker.isVisble()) {
+                                sticker.setControlItemsHidden(true);
                             } else {
                                 for (int i = 0; i < StickerImageList.size(); i++) {
                                     if (StickerImageList.get(i).getId() == v.getId()) {
@@ -1636,8 +1636,8 @@ public class FourPhotoCollageFrame extends AppCompatActivity implements ColorPic
                     });
                     // The list drives showing and hiding of controls, and StickerLayout draws the
                     // sticker, so both must receive it.
-                    StickerImageList.add(imgs);
-                    StickerLayout.addView(imgs);
+                    StickerImageList.add(sticker);
+                    StickerLayout.addView(sticker);
                 }
             }
         });
