@@ -1110,15 +1110,15 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                         // Uri.getPath is used, so the returned URI must point at a local file. The
                         // edited file is copied over slot 1's temp file, so later edits, blur and
                         // save use the edited version.
-                        Uri filePath = Uri.parse(data.getStringExtra("ImageUri"));
+                        Uri editedUri = Uri.parse(data.getStringExtra("ImageUri"));
 
-                        String path = filePath.getPath();
+                        String editedPath = editedUri.getPath();
 
-                        File src = new File(path);
+                        File src = new File(editedPath);
 
 
-                        String path1 = StoredPath[0];
-                        File dst = new File(path1);
+                        String slotPath = StoredPath[0];
+                        File dst = new File(slotPath);
 
                         try {
                             // If the copy fails the error is only printed, and the view reloads
@@ -1134,15 +1134,15 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                     if (resultCode == Activity.RESULT_OK) {
 
                         // Same as request 11, for slot 2.
-                        Uri filePath = Uri.parse(data.getStringExtra("ImageUri"));
+                        Uri editedUri = Uri.parse(data.getStringExtra("ImageUri"));
 
-                        String path = filePath.getPath();
+                        String editedPath = editedUri.getPath();
 
-                        File src = new File(path);
+                        File src = new File(editedPath);
 
 
-                        String path1 = StoredPath[1];
-                        File dst = new File(path1);
+                        String slotPath = StoredPath[1];
+                        File dst = new File(slotPath);
 
                         try {
                             FileUtils.copyFile(src, dst);
@@ -1156,15 +1156,15 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                     if (resultCode == Activity.RESULT_OK) {
 
                         // Same as request 11, for slot 3.
-                        Uri filePath = Uri.parse(data.getStringExtra("ImageUri"));
+                        Uri editedUri = Uri.parse(data.getStringExtra("ImageUri"));
 
-                        String path = filePath.getPath();
+                        String editedPath = editedUri.getPath();
 
-                        File src = new File(path);
+                        File src = new File(editedPath);
 
 
-                        String path1 = StoredPath[2];
-                        File dst = new File(path1);
+                        String slotPath = StoredPath[2];
+                        File dst = new File(slotPath);
 
                         try {
                             FileUtils.copyFile(src, dst);
@@ -1178,15 +1178,15 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                     if (resultCode == Activity.RESULT_OK) {
 
                         // Same as request 11, for slot 4.
-                        Uri filePath = Uri.parse(data.getStringExtra("ImageUri"));
+                        Uri editedUri = Uri.parse(data.getStringExtra("ImageUri"));
 
-                        String path = filePath.getPath();
+                        String editedPath = editedUri.getPath();
 
-                        File src = new File(path);
+                        File src = new File(editedPath);
 
 
-                        String path1 = StoredPath[3];
-                        File dst = new File(path1);
+                        String slotPath = StoredPath[3];
+                        File dst = new File(slotPath);
 
                         try {
                             FileUtils.copyFile(src, dst);
@@ -1200,15 +1200,15 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                     if (resultCode == Activity.RESULT_OK) {
 
                         // Same as request 11, for slot 5.
-                        Uri filePath = Uri.parse(data.getStringExtra("ImageUri"));
+                        Uri editedUri = Uri.parse(data.getStringExtra("ImageUri"));
 
-                        String path = filePath.getPath();
+                        String editedPath = editedUri.getPath();
 
-                        File src = new File(path);
+                        File src = new File(editedPath);
 
 
-                        String path1 = StoredPath[4];
-                        File dst = new File(path1);
+                        String slotPath = StoredPath[4];
+                        File dst = new File(slotPath);
 
                         try {
                             FileUtils.copyFile(src, dst);
@@ -1258,10 +1258,10 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
         }
 
         for (int i = 0; i < TextList.size(); i++) {
-            StickerTextView Sticker = TextList.get(i);
+            StickerTextView textView = TextList.get(i);
 
-            if (Sticker != null) {
-                Sticker.setControlItemsHidden(true);
+            if (textView != null) {
+                textView.setControlItemsHidden(true);
             }
         }
 
@@ -1285,15 +1285,15 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
 
             File file = new File(destinationPath);
             // The media scanner broadcast makes the new file show up in the device gallery.
-            Intent intent4 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent4.setData(Uri.fromFile(file));
-            sendBroadcast(intent4);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(file));
+            sendBroadcast(intent);
 
             Toast.makeText(getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
             // Opens the share screen with the saved path and then closes this editor.
-            Intent i = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.photocollage.ShareActivitySingle.class);
-            i.putExtra("ImagePath", destinationPath);
-            startActivity(i);
+            Intent sharing = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.photocollage.ShareActivitySingle.class);
+            sharing.putExtra("ImagePath", destinationPath);
+            startActivity(sharing);
 
 
             finish();
@@ -1328,10 +1328,10 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                             }
 
                             for (int i = 0; i < TextList.size(); i++) {
-                                StickerTextView Sticker = TextList.get(i);
+                                StickerTextView textView = TextList.get(i);
 
-                                if (Sticker != null) {
-                                    Sticker.setControlItemsHidden(true);
+                                if (textView != null) {
+                                    textView.setControlItemsHidden(true);
                                 }
                             }
                             // The dialog is a separate window, so drawing rlout_full_img does not
@@ -1358,9 +1358,9 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                             }
 
                             File file = new File(destinationPath);
-                            Intent intent4 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            intent4.setData(Uri.fromFile(file));
-                            sendBroadcast(intent4);
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            intent.setData(Uri.fromFile(file));
+                            sendBroadcast(intent);
 
                             Toast.makeText(getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
@@ -1373,9 +1373,9 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                                         @Override
                                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                                             sDialog.cancel();
-                                            Intent i = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.photocollage.ShareActivitySingle.class);
-                                            i.putExtra("ImagePath", destinationPath);
-                                            startActivity(i);
+                                            Intent sharing = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.photocollage.ShareActivitySingle.class);
+                                            sharing.putExtra("ImagePath", destinationPath);
+                                            startActivity(sharing);
 
                                             finish();
                                         }
@@ -1451,29 +1451,29 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                         // Edit sends the slot's temp file to the editor with request code 11 +
                         // Index. onActivityResult maps codes 11 to 15 back to slots 0 to 4.
                         if (Index == 0) {
-                            Intent i = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
-                            i.putExtra("image", StoredPath[0]);
-                            startActivityForResult(i, 11);
+                            Intent intent = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
+                            intent.putExtra("image", StoredPath[0]);
+                            startActivityForResult(intent, 11);
                         } else if (Index == 1) {
-                            Intent i = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
-                            i.putExtra("image", StoredPath[1]);
-                            startActivityForResult(i, 12);
+                            Intent intent = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
+                            intent.putExtra("image", StoredPath[1]);
+                            startActivityForResult(intent, 12);
                         } else if (Index == 2) {
-                            Intent i = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
-                            i.putExtra("image", StoredPath[2]);
-                            startActivityForResult(i, 13);
+                            Intent intent = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
+                            intent.putExtra("image", StoredPath[2]);
+                            startActivityForResult(intent, 13);
                         } else if (Index == 3) {
-                            Intent i = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
-                            i.putExtra("image", StoredPath[3]);
-                            startActivityForResult(i, 14);
+                            Intent intent = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
+                            intent.putExtra("image", StoredPath[3]);
+                            startActivityForResult(intent, 14);
                         } else if (Index == 4) {
-                            Intent i = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
-                            i.putExtra("image", StoredPath[4]);
-                            startActivityForResult(i, 15);
+                            Intent intent = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
+                            intent.putExtra("image", StoredPath[4]);
+                            startActivityForResult(intent, 15);
                         } else if (Index == 5) {
-                            Intent i = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
-                            i.putExtra("image", StoredPath[5]);
-                            startActivityForResult(i, 16);
+                            Intent intent = new Intent(getApplicationContext(), com.galdatia.photosmalleditor.edit.EditPhotoFilterActivity.class);
+                            intent.putExtra("image", StoredPath[5]);
+                            startActivityForResult(intent, 16);
                         }
                         break;
 
@@ -1798,21 +1798,21 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                 StickerCounter++;
                 if (ArrayListForCheckSItems.get(position).getType()) {
 
-                    final StickerImageView imgs;
-                    imgs = new StickerImageView(getApplicationContext());
-                    imgs.setId(StickerCounter);
-                    imgs.setControlItemsHidden(true);
+                    final StickerImageView sticker;
+                    sticker = new StickerImageView(getApplicationContext());
+                    sticker.setId(StickerCounter);
+                    sticker.setControlItemsHidden(true);
 
-                    imgs.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
+                    sticker.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
 
                     // Same single-selection rule as for texts: only the tapped sticker shows
                     // controls and comes to the front.
-                    imgs.setOnStickerClickListener(new View.OnClickListener() {
+                    sticker.setOnStickerClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            if(imgs.isVisble()) {
-                                imgs.setControlItemsHidden(true);
+                            if(sticker.isVisble()) {
+                                sticker.setControlItemsHidden(true);
                             }else {
 
                                 for (int i = 0; i < StickerImageList.size(); i++) {
@@ -1828,18 +1828,18 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
 
                                 for (int i = 0; i < TextList.size(); i++) {
 
-                                    StickerTextView Sticker = TextList.get(i);
+                                    StickerTextView textView = TextList.get(i);
 
-                                    if (Sticker != null) {
-                                        Sticker.setControlItemsHidden(true);
+                                    if (textView != null) {
+                                        textView.setControlItemsHidden(true);
                                     }
                                 }
 
                             }
                         }
                     });
-                    StickerImageList.add(imgs);
-                    StickerLayout.addView(imgs);
+                    StickerImageList.add(sticker);
+                    StickerLayout.addView(sticker);
                 }
             }
         });
@@ -1977,8 +1977,8 @@ public class FivePhotoCollageFrame extends AppCompatActivity implements ColorPic
                 String photoPath = Path[index];
                 File src = new File(photoPath);
 
-                String path = StoredPath[index];
-                File dst = new File(path);
+                String slotPath = StoredPath[index];
+                File dst = new File(slotPath);
 
                 try {
                     FileUtils.copyFile(src, dst);
