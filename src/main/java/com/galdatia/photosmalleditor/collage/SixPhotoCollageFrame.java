@@ -980,16 +980,16 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
             // The file name has one-second resolution. Two saves within the same second produce
             // the same name, and the later one replaces the earlier file.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-            String dir = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
-            new File(dir).getParentFile().mkdirs();
-            out = new FileOutputStream(dir);
+            String imagePath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
+            new File(imagePath).getParentFile().mkdirs();
+            out = new FileOutputStream(imagePath);
 
             // Quality 100 gives the largest JPEG. JPEG stores no alpha, so transparency in the
             // capture is not kept.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
 
-            File file = new File(dir);
+            File file = new File(imagePath);
             // The broadcast lets gallery apps list the new file without waiting for a full media
             // scan.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -997,7 +997,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
             sendBroadcast(intent);
             Toast.makeText(getApplicationContext(), "Image Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
             Intent shareIntent = new Intent(getApplicationContext(), ShareActivitySingle.class);
-            shareIntent.putExtra("ImagePath", dir);
+            shareIntent.putExtra("ImagePath", imagePath);
             startActivity(shareIntent);
             // The editor closes once the share screen is started, so the working state is not
             // kept.
@@ -1044,10 +1044,10 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                             Bitmap bm = viewToBitmap(rlout_full_img);
                             Date date = new Date();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-                            final String dir = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
-                            new File(dir).getParentFile().mkdirs();
+                            final String imagePath = Environment.getExternalStorageDirectory() + "/PIPCollage/" + dateFormat.format(date) + ".jpeg";
+                            new File(imagePath).getParentFile().mkdirs();
                             try {
-                                out = new FileOutputStream(dir);
+                                out = new FileOutputStream(imagePath);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
@@ -1061,7 +1061,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                                 e.printStackTrace();
                             }
 
-                            File file = new File(dir);
+                            File file = new File(imagePath);
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(Uri.fromFile(file));
                             sendBroadcast(intent);
@@ -1078,7 +1078,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                                         public void onClick(SweetAlertDialog sDialog1) {
                                             sDialog.cancel();
                                             Intent shareIntent = new Intent(getApplicationContext(), ShareActivitySingle.class);
-                                            shareIntent.putExtra("ImagePath", dir);
+                                            shareIntent.putExtra("ImagePath", imagePath);
                                             startActivity(shareIntent);
                                             finish();
                                         }
@@ -1268,8 +1268,8 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
      * Starts the text editor. Its result arrives in onActivityResult as request 50.
      */
     public void getsText() {
-        Intent Activity=new Intent(getApplicationContext(),TextFormatActivity.class);
-        startActivityForResult(Activity, 50);
+        Intent intent=new Intent(getApplicationContext(),TextFormatActivity.class);
+        startActivityForResult(intent, 50);
     }
 
 
@@ -1510,17 +1510,17 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                 // 1.
                 StickerCounter++;
                 if (ArrayListForCheckSItems.get(position).getType() == true) {
-                    final StickerImageView imgs = new StickerImageView(getApplicationContext());
-                    imgs.setId(StickerCounter);
-                    imgs.setControlItemsHidden(true);
-                    imgs.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
-                    imgs.setOnStickerClickListener(new View.OnClickListener() {
+                    final StickerImageView imageSticker = new StickerImageView(getApplicationContext());
+                    imageSticker.setId(StickerCounter);
+                    imageSticker.setControlItemsHidden(true);
+                    imageSticker.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
+                    imageSticker.setOnStickerClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Same toggle rule as for texts: only one item, among all stickers and
                             // texts, shows handles at a time.
-                            if (imgs.isVisble()) {
-                                imgs.setControlItemsHidden(true);
+                            if (imageSticker.isVisble()) {
+                                imageSticker.setControlItemsHidden(true);
                             } else {
                                 for (int i = 0; i < StickerImageList.size(); i++) {
                                     if (StickerImageList.get(i).getId() == v.getId()) {
@@ -1539,8 +1539,8 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                             }
                         }
                     });
-                    StickerImageList.add(imgs);
-                    StickerLayout.addView(imgs);
+                    StickerImageList.add(imageSticker);
+                    StickerLayout.addView(imageSticker);
                 }
 
             }
@@ -1715,12 +1715,12 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String pathafcGet = mPhotoList.get(0).getPhotoPath();
+            String photoPath = mPhotoList.get(0).getPhotoPath();
             if (reqeustCode == RequestCodeForImageOne) {
                 if (resultList != null) {
 
                     //Converting Bitmap to save file.
-                    Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                     if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
@@ -1767,7 +1767,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                 if (resultList != null) {
 
                     //Converting Bitmap to save file.
-                    Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                     if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
@@ -1805,7 +1805,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                 if (resultList != null) {
 
                     //Converting Bitmap to save file.
-                    Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                     if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
@@ -1843,7 +1843,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                 if (resultList != null) {
 
                     //Converting Bitmap to save file.
-                    Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                     if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
@@ -1881,7 +1881,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                 if (resultList != null) {
 
                     //Converting Bitmap to save file.
-                    Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                     if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
@@ -1919,7 +1919,7 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
                 if (resultList != null) {
 
                     //Converting Bitmap to save file.
-                    Bitmap bitmap = BitmapFactory.decodeFile(pathafcGet);
+                    Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                     if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
@@ -1970,10 +1970,10 @@ public class SixPhotoCollageFrame extends AppCompatActivity implements ColorPick
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            String pathafcGet = mPhotoList.get(0).getPhotoPath();
+            String photoPath = mPhotoList.get(0).getPhotoPath();
             if (reqeustCode == REQUESTCODEFORBACKGROUND) {
                 if (resultList != null) {
-                    Picasso.get().load(new File(pathafcGet))
+                    Picasso.get().load(new File(photoPath))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .into(img_blur);
                     ColorSelected = false;
