@@ -404,15 +404,15 @@ public class PIPFrame extends AppCompatActivity {
         setupInterstialAd();
         // Handles are hidden before the capture below so they do not appear in the saved JPEG.
         for (int i = 0; i < StickerImageList.size(); i++) {
-            StickerImageView sticker1 = StickerImageList.get(i);
-            if (sticker1 != null) {
-                sticker1.setControlItemsHidden(true);
+            StickerImageView sticker = StickerImageList.get(i);
+            if (sticker != null) {
+                sticker.setControlItemsHidden(true);
             }
         }
         for (int i = 0; i < TextList.size(); i++) {
-            StickerTextView sticker1 = TextList.get(i);
-            if (sticker1 != null) {
-                sticker1.setControlItemsHidden(true);
+            StickerTextView sticker = TextList.get(i);
+            if (sticker != null) {
+                sticker.setControlItemsHidden(true);
             }
         }
         try {
@@ -421,8 +421,8 @@ public class PIPFrame extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             String currentDateandTime = sdf.format(dt);
             String fullPath = Environment.getExternalStorageDirectory() + "/PIPCollage/";
-            String TempPath = currentDateandTime + ".jpeg";
-            fullPath = fullPath + TempPath;
+            String fileName = currentDateandTime + ".jpeg";
+            fullPath = fullPath + fileName;
             new File(fullPath).getParentFile().mkdirs();
             FileOutputStream fileOutputStream = new FileOutputStream(fullPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -438,7 +438,7 @@ public class PIPFrame extends AppCompatActivity {
             save = true;
             Intent intent = new Intent(getApplicationContext(), ShareActivitySingle.class);
             intent.putExtra("ImagePath", fullPath);
-            intent.putExtra("FileName", TempPath);
+            intent.putExtra("FileName", fileName);
             startActivity(intent);
             finish();
         } catch (FileNotFoundException e) {
@@ -458,8 +458,8 @@ public class PIPFrame extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        BitmapDrawable background = new BitmapDrawable(getResources(), bitmap);
-        return background.getBitmap();
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+        return drawable.getBitmap();
     }
 
     @Override
@@ -541,10 +541,10 @@ public class PIPFrame extends AppCompatActivity {
                     // The filtered image is copied over the working file so that later Edit and
                     // blur background options start from it. If the copy fails, the error is only
                     // printed and the previous working file is reloaded.
-                    String path = ImageUri.getPath();
-                    File from = new File(path);
-                    String StoredPath2 = StoredPath;
-                    File to = new File(StoredPath2);
+                    String editedPath = ImageUri.getPath();
+                    File from = new File(editedPath);
+                    String targetPath = StoredPath;
+                    File to = new File(targetPath);
                     try {
                         FileUtils.copyFile(from, to);
                     } catch (IOException e) {
@@ -581,7 +581,7 @@ public class PIPFrame extends AppCompatActivity {
                                 }
                             }
                             // Same capture and write as saveimage, done after hiding every handle.
-                            Bitmap b = viewToBitmap(rlout_full_img);
+                            Bitmap bitmap = viewToBitmap(rlout_full_img);
                             Date dt = new Date();
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             String currentDateandTime = sdf.format(dt);
@@ -596,7 +596,7 @@ public class PIPFrame extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             try {
                                 fileOutputStream.close();
                             } catch (IOException e) {
@@ -663,8 +663,8 @@ public class PIPFrame extends AppCompatActivity {
         builder.setItems(Items, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int i) {
-                switch (i) {
+            public void onClick(DialogInterface dialog, int item) {
+                switch (item) {
                     case 0:
                         if (Index == 0) {
                             Intent intent = new Intent(getApplicationContext(), FilterActivity.class);
@@ -699,7 +699,7 @@ public class PIPFrame extends AppCompatActivity {
                     case 3:
                         // Steps the orientation by a quarter turn and wraps around, so 270 becomes
                         // 360 % 360 = 0.
-                        img_main.setOrientation((int) (img_main.getOrientation() + 90) % 360);
+                        img_main.setOrientation((img_main.getOrientation() + 90) % 360);
                         break;
                 }
             }
@@ -772,15 +772,15 @@ public class PIPFrame extends AppCompatActivity {
                 StickerCounter++;
                 // Every item built above has type true, so each tap adds a sticker.
                 if (ArrayListForCheckSItems.get(position).getType()) {
-                    final StickerImageView imgs = new StickerImageView(getApplicationContext());
-                    imgs.setId(StickerCounter);
-                    imgs.setControlItemsHidden(true);
-                    imgs.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
-                    imgs.setOnStickerClickListener(new View.OnClickListener() {
+                    final StickerImageView imageSticker = new StickerImageView(getApplicationContext());
+                    imageSticker.setId(StickerCounter);
+                    imageSticker.setControlItemsHidden(true);
+                    imageSticker.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
+                    imageSticker.setOnStickerClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (imgs.isVisble()) {
-                                imgs.setControlItemsHidden(true);
+                            if (imageSticker.isVisble()) {
+                                imageSticker.setControlItemsHidden(true);
                             } else {
                                 for (int i = 0; i < StickerImageList.size(); i++) {
                                     if (StickerImageList.get(i).getId() == view.getId()) {
@@ -799,8 +799,8 @@ public class PIPFrame extends AppCompatActivity {
                             }
                         }
                     });
-                    StickerImageList.add(imgs);
-                    StickerLayout.addView(imgs);
+                    StickerImageList.add(imageSticker);
+                    StickerLayout.addView(imageSticker);
                 }
             }
         });
@@ -847,12 +847,12 @@ public class PIPFrame extends AppCompatActivity {
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             mPhotoList.clear();
             mPhotoList.addAll(resultList);
-            Bitmap btm;
+            Bitmap bitmap;
             String photoPath = mPhotoList.get(0).getPhotoPath();
             if (reqeustCode == RequestCodeForImageOne) {
                 if (resultList != null) {
-                    btm = BitmapFactory.decodeFile(photoPath);
-                    if (btm == null) {
+                    bitmap = BitmapFactory.decodeFile(photoPath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -871,7 +871,7 @@ public class PIPFrame extends AppCompatActivity {
                         e.printStackTrace();
                         return;
                     }
-                    btm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     try {
                         fos.close();
                     } catch (IOException e) {
@@ -901,18 +901,18 @@ public class PIPFrame extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             processLout.setVisibility(View.VISIBLE);
-            Animation anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-            Animation anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-            bigGear.startAnimation(anim1);
-            smallGear.startAnimation(anim2);
+            Animation animRotateClock = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
+            Animation animRotateAntiClock = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
+            bigGear.startAnimation(animRotateClock);
+            smallGear.startAnimation(animRotateAntiClock);
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String Path1 = Path;
-            File fileFrom = new File(Path1);
-            String Path2 = StoredPath;
-            File fileTo = new File(Path2);
+            String sourcePath = Path;
+            File fileFrom = new File(sourcePath);
+            String targetPath = StoredPath;
+            File fileTo = new File(targetPath);
             try {
                 FileUtils.copyFile(fileFrom, fileTo);
             } catch (IOException e) {
