@@ -496,7 +496,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
         }
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     TextValue = data.getStringExtra("Text");
                     TextColorValue = data.getIntExtra("Color", 0);
                     TextFontValue = data.getStringExtra("Font");
@@ -576,8 +576,8 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // The filter result is copied over the working file, so later blur, edit and
                     // rotate actions all use the filtered image. A failed copy is only logged, and
                     // the view then reloads the unchanged file.
-                    String abc = imageUri.getPath();
-                    File sourceFile = new File(abc);
+                    String editedPath = imageUri.getPath();
+                    File sourceFile = new File(editedPath);
                     File destFile= new File(StoredPath);
                     try {
                         FileUtils.copyFile(sourceFile, destFile);
@@ -836,13 +836,13 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
      */
     public void ShowAlertDialogWithListviewWithBackground(int Position) {
         final CharSequence[] items;
-        List<String> your_array_list = new ArrayList<String>();
-        your_array_list.add("Edit");
-        your_array_list.add("Change");
-        your_array_list.add("Set as blur background");
-        your_array_list.add("Delete");
-        your_array_list.add("Rotate");
-        items = your_array_list.toArray(new String[your_array_list.size()]);
+        List<String> options = new ArrayList<String>();
+        options.add("Edit");
+        options.add("Change");
+        options.add("Set as blur background");
+        options.add("Delete");
+        options.add("Rotate");
+        items = options.toArray(new String[options.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(OneCollageFrame.this);
         builder.setTitle("Choose Option");
         builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -898,12 +898,12 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
      */
     public void ShowAlertDialogWithListviewWithoutBackground(int Position) {
         final CharSequence[] items;
-        List<String> your_array_list = new ArrayList<String>();
-        your_array_list.add("Edit");
-        your_array_list.add("Change");
-        your_array_list.add("Delete");
-        your_array_list.add("Rotate");
-        items = your_array_list.toArray(new String[your_array_list.size()]);
+        List<String> options = new ArrayList<String>();
+        options.add("Edit");
+        options.add("Change");
+        options.add("Delete");
+        options.add("Rotate");
+        items = options.toArray(new String[options.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(OneCollageFrame.this);
         builder.setTitle("Choose Option");
         builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -977,7 +977,7 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // Dialog id 0 with black as the initial color; the choice is delivered to
                     // onColorSelected.
                     ColorPickerDialogFragment frag = ColorPickerDialogFragment
-                            .newInstance(0, null, null, Color.BLACK, true);
+                            .newInstance(DIALOG_ID, null, null, Color.BLACK, true);
                     frag.setStyle(ColorPickerDialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     frag.show(getFragmentManager(), "d");
                 } else if (position == 2) {
@@ -1288,8 +1288,8 @@ public class OneCollageFrame extends AppCompatActivity implements ColorPickerDia
          */
         @Override
         protected Void doInBackground(Void... voids) {
-            String path = Path;
-            File sourceFile = new File(path);
+            String sourcePath = Path;
+            File sourceFile = new File(sourcePath);
             File destFile= new File(StoredPath);
             try {
                 FileUtils.copyFile(sourceFile, destFile);
