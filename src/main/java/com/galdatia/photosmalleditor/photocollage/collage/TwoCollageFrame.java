@@ -267,7 +267,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                 .setTitleBarBgColor(R.color.transpent)
                 .setTitleBarTextColor(R.color.white)
                 .setIconFolderArrow(R.color.transpent)
-                .setCheckSelectedColor(0xff000000)
+                .setCheckSelectedColor(Color.BLACK)
                 .build();
 
 
@@ -599,22 +599,22 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
      */
     public void ShowAlertDialogWithListviewWithBackground(final int Index) {
 
-        List arrayOfReportFour = new ArrayList<>();
+        List<String> options = new ArrayList<>();
 
-        arrayOfReportFour.add("Edit"); //0
-        arrayOfReportFour.add("Change"); //1
-        arrayOfReportFour.add("Set as blur background");//2
-        arrayOfReportFour.add("Delete");//3
-        arrayOfReportFour.add("Rotate");//4
+        options.add("Edit"); //0
+        options.add("Change"); //1
+        options.add("Set as blur background");//2
+        options.add("Delete");//3
+        options.add("Rotate");//4
 
-        final CharSequence[] item_list = (CharSequence[]) arrayOfReportFour.toArray(new String[arrayOfReportFour.size()]);
+        final CharSequence[] item_list = options.toArray(new String[options.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Option");
         builder.setItems(item_list, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                switch (i) {
+            public void onClick(DialogInterface dialogInterface, int item) {
+                switch (item) {
                     case 0:
 
                         // Slot 0 uses request code 10 and slot 1 uses 11. onActivityResult uses
@@ -701,20 +701,20 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
     public void ShowAlertDialogWithListviewWithoutBackground(final int Index) {
 
 
-        List arrayOfReportFour = new ArrayList<>();
+        List<String> options = new ArrayList<>();
 
-        arrayOfReportFour.add("Edit"); //0
-        arrayOfReportFour.add("Change"); //1
-        arrayOfReportFour.add("Delete");//2
-        arrayOfReportFour.add("Rotate");//3
+        options.add("Edit"); //0
+        options.add("Change"); //1
+        options.add("Delete");//2
+        options.add("Rotate");//3
 
-        final CharSequence[] item_list = (CharSequence[]) arrayOfReportFour.toArray(new String[arrayOfReportFour.size()]);
+        final CharSequence[] item_list = options.toArray(new String[options.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Option");
         builder.setItems(item_list, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                switch (i) {
+            public void onClick(DialogInterface dialogInterface, int item) {
+                switch (item) {
                     case 0:
 
                         if (Index == 0) {
@@ -928,7 +928,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // Cancelled or failed results leave everything unchanged. Past this point resultCode is
-        // always RESULT_OK, which is -1, so the inner checks for -1 always hold.
+        // always RESULT_OK, so the inner RESULT_OK checks always hold.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -936,7 +936,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         // Request code 50 is the text editor. Codes 10 and 11 are the filter results for slot 0
         // and slot 1, matching the codes sent from the long-press menus.
         if (requestCode == 50) {
-            if (resultCode == -1) {   // 50 is the text editor result
+            if (resultCode == Activity.RESULT_OK) {   // 50 is the text editor result
 
                 TextValue = data.getStringExtra("Text");
                 TextColorValue = data.getIntExtra("Color", 0);
@@ -976,7 +976,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                         } else {
 
                             for (int i = 0; i < TextList.size(); i++) {
-                                final StickerTextView img = (StickerTextView) TextList.get(i);
+                                final StickerTextView img = TextList.get(i);
 
                                 if (img.getId() == view.getId()) {
                                     img.setControlItemsHidden(false);
@@ -987,7 +987,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
 
                             for (int i = 0; i < StickerImageList.size(); i++) {
-                                final StickerImageView img = (StickerImageView) StickerImageList.get(i);
+                                final StickerImageView img = StickerImageList.get(i);
                                 if (img != null) {
                                     img.setControlItemsHidden(true);
                                 }
@@ -1024,17 +1024,17 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
             }
         } else if (requestCode == 10) {  // 10 is the filter result for the first image
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
 
                 // The filter screen returns a URI string. Its file is copied over the slot's temp
                 // file so later edits and the blur option see the filtered version. A failed copy
                 // is only logged, and the view reloads the old file.
-                String Path = Uri.parse(data.getStringExtra("ImageUri")).getPath();
+                String editedPath = Uri.parse(data.getStringExtra("ImageUri")).getPath();
 
-                File inFile = new File(Path);
-                String s = StoredPath[0];
-                File outFile = new File(s);
+                File inFile = new File(editedPath);
+                String tempPath = StoredPath[0];
+                File outFile = new File(tempPath);
                 try {
                     FileUtils.copyFile(inFile, outFile);
                 } catch (IOException e) {
@@ -1044,13 +1044,13 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
             }
         } else if (requestCode == 11) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
-                String Path = Uri.parse(data.getStringExtra("ImageUri")).getPath();
+                String editedPath = Uri.parse(data.getStringExtra("ImageUri")).getPath();
 
-                File inFile = new File(Path);
-                String s = StoredPath[1];
-                File outFile = new File(s);
+                File inFile = new File(editedPath);
+                String tempPath = StoredPath[1];
+                File outFile = new File(tempPath);
                 try {
                     FileUtils.copyFile(inFile, outFile);
                 } catch (IOException e) {
@@ -1092,14 +1092,14 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
 
         for (int i = 0; i < StickerImageList.size(); i++) {
-            final StickerImageView img = (StickerImageView) StickerImageList.get(i);
+            final StickerImageView img = StickerImageList.get(i);
             if (img != null) {
                 img.setControlItemsHidden(true);
             }
         }
 
         for (int i = 0; i < TextList.size(); i++) {
-            final StickerTextView img = (StickerTextView) TextList.get(i);
+            final StickerTextView img = TextList.get(i);
             if (img != null) {
                 img.setControlItemsHidden(true);
             }
@@ -1111,8 +1111,8 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             // File names have one-second resolution, so two saves within the same second write to
             // the same file.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-            String data = sdf.format(date);
-            String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + data + ".jpeg";
+            String timestamp = sdf.format(date);
+            String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + timestamp + ".jpeg";
 
             // The PIPCollage directory is made here if missing. If the file still cannot be opened,
             // FileOutputStream throws FileNotFoundException. That is caught, nothing is saved, and
@@ -1161,14 +1161,14 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                             // Controls are hidden before the capture, the same way as in
                             // saveimage(), so the handles do not end up in the file.
                             for (int i = 0; i < StickerImageList.size(); i++) {
-                                final StickerImageView img = (StickerImageView) StickerImageList.get(i);
+                                final StickerImageView img = StickerImageList.get(i);
                                 if (img != null) {
                                     img.setControlItemsHidden(true);
                                 }
                             }
 
                             for (int i = 0; i < TextList.size(); i++) {
-                                final StickerTextView img = (StickerTextView) TextList.get(i);
+                                final StickerTextView img = TextList.get(i);
                                 if (img != null) {
                                     img.setControlItemsHidden(true);
                                 }
@@ -1177,8 +1177,8 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
                             Date date = new Date();
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-                            String data = sdf.format(date);
-                            final String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + data + ".jpeg";
+                            String timestamp = sdf.format(date);
+                            final String path = Environment.getExternalStorageDirectory() + "/PIPCollage/" + timestamp + ".jpeg";
 
                             // Unlike saveimage(), failures here are only logged. The dialog then
                             // goes on to the success state.
@@ -1282,16 +1282,16 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
         gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView<?> twoWayAdapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // The category cell's id label is read but not used for branching. The branch
-                // depends on the position i only.
+                // depends on the position only.
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
 
                 // Category 0 opens the gallery, category 1 opens the color picker, and categories
                 // 2 and 3 list bundled backgrounds. This mapping depends on the order of
                 // RBackgtoundCatagoryThumb.
-                if (i == 0) {
+                if (position == 0) {
                     coreConfig = new CoreConfig.Builder(getApplicationContext(), imageloader, theme)
                             .setFunctionConfig(functionConfig)
                             .setPauseOnScrollListener(new GlidePauseOnScrollListener(false, true))
@@ -1303,10 +1303,10 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // picked background never overwrites a slot's temp file.
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
 
-                } else if (i == 1) {
+                } else if (position == 1) {
 
                     ColorPickerDialogFragment colorDialog = ColorPickerDialogFragment.newInstance(
-                            0,
+                            DIALOG_ID,
                             null,
                             null,
                             Color.BLACK,
@@ -1316,7 +1316,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     // DialogFragment type requires. The chosen color comes back through
                     // onColorSelected.
                     colorDialog.show(getFragmentManager(), "d");
-                } else if (i == 2) {
+                } else if (position == 2) {
                     // The Thumb and Orignal arrays are read with the same index, so each pair must
                     // have the same length and order.
                     for (int j = 0; j < AllStaticData.RBackgtoundOneThumb.length; j++) {
@@ -1333,7 +1333,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                     gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckBItems));
                     gridviewForBOSTItem.setVisibility(View.VISIBLE);
                     back.setVisibility(View.VISIBLE);
-                } else if (i == 3) {
+                } else if (position == 3) {
                     for (int j = 0; j < AllStaticData.RBackgtoundTwoThumb.length; j++) {
                         arrayListForCheckBItems = new ArrayListForCheckBOSTItem();
                         arrayListForCheckBItems.setID("1");
@@ -1353,12 +1353,12 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         // a tap always applies to the tool opened most recently.
         gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView<?> twoWayAdapterView, View view, int i, long l) {
-                // Position i is looked up in the background list, which must be the list currently
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
+                // The position is looked up in the background list, which must be the list currently
                 // bound to the item grid.
-                if (ArrayListForCheckBItems.get(i).getType()) {
+                if (ArrayListForCheckBItems.get(position).getType()) {
                     img_blur.setImageDrawable(null);
-                    img_blur.setImageResource(ArrayListForCheckBItems.get(i).getDrawableOrignal());
+                    img_blur.setImageResource(ArrayListForCheckBItems.get(position).getDrawableOrignal());
                 }
             }
         });
@@ -1416,14 +1416,14 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
         gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView<?> twoWayAdapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
-                if (i == 0) {
+                if (position == 0) {
                     // Category 0 resets the overlay by showing the "none" drawable. No item grid
                     // is opened for it.
                     Overlay.setImageResource(R.drawable.none);
-                } else if (i == 1) {
+                } else if (position == 1) {
 
 
                     for (int j = 0; j < AllStaticData.ROverlayOneThumb.length; j++) {
@@ -1438,7 +1438,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                         gridviewForBOSTItem.setVisibility(View.VISIBLE);
                         back.setVisibility(View.VISIBLE);
                     }
-                } else if (i == 2) {
+                } else if (position == 2) {
                     for (int j = 0; j < AllStaticData.ROverlayTwoThumb.length; j++) {
                         arrayListForCheckOItems = new ArrayListForCheckBOSTItem();
                         arrayListForCheckOItems.setID("1");
@@ -1457,11 +1457,11 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         });
         gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView<?> twoWayAdapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // Applying an overlay replaces the previous one; only one overlay is shown at a
                 // time.
-                if (ArrayListForCheckOItems.get(i).getType())
-                    Overlay.setImageResource(ArrayListForCheckOItems.get(i).getDrawableOrignal());
+                if (ArrayListForCheckOItems.get(position).getType())
+                    Overlay.setImageResource(ArrayListForCheckOItems.get(position).getDrawableOrignal());
 
             }
         });
@@ -1485,12 +1485,12 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
         gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView<?> twoWayAdapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 textViewID = (TextView) view.findViewById(R.id.IDText);
                 // The item list is emptied before refilling, so switching categories never mixes
                 // two sets of stickers.
                 ArrayListForCheckSItems.clear();
-                if (i == 0) {
+                if (position == 0) {
 
 
                     for (int j = 0; j < AllStaticData.RStickerOneThumb.length; j++) {
@@ -1501,7 +1501,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
                         arrayListForCheckSItems.setDrawableOrignal(AllStaticData.RStickerOneOrignal[j]);
                         ArrayListForCheckSItems.add(arrayListForCheckSItems);
                     }
-                } else if (i == 1) {
+                } else if (position == 1) {
                     for (int j = 0; j < AllStaticData.RStickerTwoThumb.length; j++) {
                         arrayListForCheckSItems = new ArrayListForCheckBOSTItem();
                         arrayListForCheckSItems.setID("1");
@@ -1521,19 +1521,19 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
         });
         gridviewForBOSTItem.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView<?> twoWayAdapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 
                 // The counter advances on every tap, so sticker ids increase but may skip values.
                 StickerCounter += 1;
 
-                if (ArrayListForCheckSItems.get(i).getType()) {
+                if (ArrayListForCheckSItems.get(position).getType()) {
 
                     // Each tap adds a new sticker rather than replacing one. It starts with its
                     // controls hidden, like new text items.
                     final StickerImageView imgs = new StickerImageView(getApplicationContext());
                     imgs.setId(StickerCounter);
                     imgs.setControlItemsHidden(true);
-                    imgs.setImageResource(ArrayListForCheckSItems.get(i).getDrawableOrignal());
+                    imgs.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
 
                     imgs.setOnStickerClickListener(new View.OnClickListener() {
                         @Override
@@ -1544,7 +1544,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
 
                                 for (int i = 0; i < StickerImageList.size(); i++) {
-                                    final StickerImageView img = (StickerImageView) StickerImageList.get(i);
+                                    final StickerImageView img = StickerImageList.get(i);
 
                                     // Selection works like text selection: the tapped sticker
                                     // shows its controls and comes to the front, while every other
@@ -1558,7 +1558,7 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
 
 
                                 for (int i = 0; i < TextList.size(); i++) {
-                                    final StickerTextView img = (StickerTextView) TextList.get(i);
+                                    final StickerTextView img = TextList.get(i);
                                     if (img != null) {
                                         img.setControlItemsHidden(true);
                                     }
@@ -1642,20 +1642,20 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
     }
 
     @Override
-    public void onColorSelected(int i, int i1) {
+    public void onColorSelected(int dialogId, int color) {
 
         // The drawable is cleared so the solid color set as the view background shows through. A
         // later image load covers it again without resetting it.
         img_blur.setImageDrawable(null);
-        img_blur.setBackgroundColor(i1);
+        img_blur.setBackgroundColor(color);
         // The chosen color is kept, and ColorSelected marks that the current background is a color
         // rather than an image.
-        color = i1;
+        this.color = color;
         ColorSelected = true;
     }
 
     @Override
-    public void onDialogDismissed(int i) {
+    public void onDialogDismissed(int dialogId) {
 
     }
 
@@ -1716,10 +1716,10 @@ public class TwoCollageFrame extends AppCompatActivity implements ColorPickerDia
             // execute(), which onCreate does.
             for (int i = 0; i < Path.length; i++) {
 
-                String s = Path[i];
-                File inFile = new File(s);
-                String s1 = StoredPath[i];
-                File outFile = new File(s1);
+                String sourcePath = Path[i];
+                File inFile = new File(sourcePath);
+                String tempPath = StoredPath[i];
+                File outFile = new File(tempPath);
                 try {
                     // A failed copy is only logged. The slot keeps whatever file was already at
                     // that temp path, and onPostExecute still points the view at it.
