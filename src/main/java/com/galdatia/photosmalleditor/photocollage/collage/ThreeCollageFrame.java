@@ -102,17 +102,17 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
     private TwoWayGridView gridviewForBOSTCatagory;
     private TwoWayGridView gridviewForBOSTItem;
     ArrayListForCheckBOSTCatagory arrayListForCheckBCatagory;
-    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckBCatagory = new ArrayList();
+    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckBCatagory = new ArrayList<>();
     ArrayListForCheckBOSTItem arrayListForCheckBItems;
-    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckBItems = new ArrayList();
+    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckBItems = new ArrayList<>();
     ArrayListForCheckBOSTCatagory arrayListForCheckOCatagory;
-    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckOCatagory = new ArrayList();
+    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckOCatagory = new ArrayList<>();
     ArrayListForCheckBOSTItem arrayListForCheckOItems;
-    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckOItems = new ArrayList();
+    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckOItems = new ArrayList<>();
     ArrayListForCheckBOSTCatagory arrayListForCheckSCatagory;
-    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckSCatagory = new ArrayList();
+    private ArrayList<ArrayListForCheckBOSTCatagory> ArrayListForCheckSCatagory = new ArrayList<>();
     ArrayListForCheckBOSTItem arrayListForCheckSItems;
-    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckSItems = new ArrayList();
+    private ArrayList<ArrayListForCheckBOSTItem> ArrayListForCheckSItems = new ArrayList<>();
     String[] Path;
     private List<PhotoInfo> mPhotoList;
     RelativeLayout processLout;
@@ -873,10 +873,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                     // Only the path part of the returned URI is used, so the filter screen must
                     // return a file URI. That file is copied over slot one's temp file, and the
                     // view reloads from the fixed path.
-                    String str = uri.getPath();
-                    File source = new File(str);
-                    String str2 = StoredPath[0];
-                    File dest = new File(str2);
+                    String editedPath = uri.getPath();
+                    File source = new File(editedPath);
+                    String tempPath = StoredPath[0];
+                    File dest = new File(tempPath);
                     try {
                         FileUtils.copyFile(source, dest);
                     } catch (IOException e) {
@@ -888,10 +888,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 if (resultCode == RESULT_OK) {
                     String path = data.getStringExtra("ImageUri");
                     Uri uri = Uri.parse(path);
-                    String str = uri.getPath();
-                    File source = new File(str);
-                    String str2 = StoredPath[1];
-                    File dest = new File(str2);
+                    String editedPath = uri.getPath();
+                    File source = new File(editedPath);
+                    String tempPath = StoredPath[1];
+                    File dest = new File(tempPath);
                     try {
                         FileUtils.copyFile(source, dest);
                     } catch (IOException e) {
@@ -903,10 +903,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
                 if (resultCode == RESULT_OK) {
                     String path = data.getStringExtra("ImageUri");
                     Uri uri = Uri.parse(path);
-                    String str = uri.getPath();
-                    File source = new File(str);
-                    String str2 = StoredPath[2];
-                    File dest = new File(str2);
+                    String editedPath = uri.getPath();
+                    File source = new File(editedPath);
+                    String tempPath = StoredPath[2];
+                    File dest = new File(tempPath);
                     try {
                         FileUtils.copyFile(source, dest);
                     } catch (IOException e) {
@@ -1682,10 +1682,10 @@ public class ThreeCollageFrame extends AppCompatActivity implements ColorPickerD
             // StoredPath[i], so Path holds at most three entries. A failed copy is only logged,
             // and the slot still tries to show the temp file.
             for (int i = 0; i < Path.length; i++) {
-                String str = Path[i];
-                File source = new File(str);
-                String str1 = StoredPath[i];
-                File dest = new File(str1);
+                String sourcePath = Path[i];
+                File source = new File(sourcePath);
+                String tempPath = StoredPath[i];
+                File dest = new File(tempPath);
                 try {
                     FileUtils.copyFile(source, dest);
                 } catch (IOException e) {
