@@ -728,8 +728,8 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
             if (resultCode == RESULT_OK) {
                 Uri resultUri = Uri.parse(data.getStringExtra("ImageUri"));
 
-                String pash = resultUri.getPath();
-                File OutPutFile = new File(pash);
+                String editedPath = resultUri.getPath();
+                File OutPutFile = new File(editedPath);
                 String MyPath = StoredPath[0];
                 File MyFile = new File(MyPath);
                 try {
@@ -744,8 +744,8 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
         } else if (requestCode == 12) {
             if (resultCode == RESULT_OK) {
                 Uri resultUri = Uri.parse(data.getStringExtra("ImageUri"));
-                String pash = resultUri.getPath();
-                File OutPutFile = new File(pash);
+                String editedPath = resultUri.getPath();
+                File OutPutFile = new File(editedPath);
                 String MyPath = StoredPath[1];
                 File MyFile = new File(MyPath);
                 try {
@@ -759,8 +759,8 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
         } else if (requestCode == 13) {
             if (resultCode == RESULT_OK) {
                 Uri resultUri = Uri.parse(data.getStringExtra("ImageUri"));
-                String pash = resultUri.getPath();
-                File OutPutFile = new File(pash);
+                String editedPath = resultUri.getPath();
+                File OutPutFile = new File(editedPath);
                 String MyPath = StoredPath[2];
                 File MyFile = new File(MyPath);
                 try {
@@ -773,8 +773,8 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
         } else if (requestCode == 14) {
             if (resultCode == RESULT_OK) {
                 Uri resultUri = Uri.parse(data.getStringExtra("ImageUri"));
-                String pash = resultUri.getPath();
-                File OutPutFile = new File(pash);
+                String editedPath = resultUri.getPath();
+                File OutPutFile = new File(editedPath);
                 String MyPath = StoredPath[3];
                 File MyFile = new File(MyPath);
                 try {
@@ -1304,20 +1304,20 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                 // ids stay unique and start at 1.
                 StickerCounter++;
                 if (ArrayListForCheckSItems.get(i).getType()) {
-                    final StickerImageView imgs = new StickerImageView(getApplicationContext());
-                    imgs.setId(StickerCounter);
-                    imgs.setControlItemsHidden(true);
-                    imgs.setImageResource(ArrayListForCheckSItems.get(i).getDrawableOrignal());
+                    final StickerImageView sticker = new StickerImageView(getApplicationContext());
+                    sticker.setId(StickerCounter);
+                    sticker.setControlItemsHidden(true);
+                    sticker.setImageResource(ArrayListForCheckSItems.get(i).getDrawableOrignal());
 
 
-                    imgs.setOnStickerClickListener(new View.OnClickListener() {
+                    sticker.setOnStickerClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Same one-at-a-time handle rule as for texts: the tapped sticker
                             // shows its controls and comes to the front, and all others and all
                             // texts hide theirs.
-                            if (imgs.isVisble()) {
-                                imgs.setControlItemsHidden(true);
+                            if (sticker.isVisble()) {
+                                sticker.setControlItemsHidden(true);
                             } else {
                                 for (int j = 0; j < StickerImageList.size(); j++) {
                                     if (StickerImageList.get(j).getId() == view.getId()) {
@@ -1338,8 +1338,8 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
                             }
                         }
                     });
-                    StickerImageList.add(imgs);
-                    StickerLayout.addView(imgs);
+                    StickerImageList.add(sticker);
+                    StickerLayout.addView(sticker);
                 }
             }
         });
@@ -1639,8 +1639,8 @@ public class FourCollageFrame extends AppCompatActivity implements ColorPickerDi
          ////////////////Copy/////////////////
 
          for(int i=0; i<Path.length; i++){
-             String pash = Path[i];
-             File OutPutFile = new File(pash);
+             String sourcePath = Path[i];
+             File OutPutFile = new File(sourcePath);
              String MyPath = StoredPath[i];
              File MyFile = new File(MyPath);
              try {
