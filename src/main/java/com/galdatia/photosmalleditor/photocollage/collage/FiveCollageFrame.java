@@ -22,6 +22,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -172,11 +174,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
     @SuppressLint({"ClickableViewAccessibility", "WrongConstant"})
     @Override
     protected void onCreate(Bundle bundle) {
-        // Feature 1 (FEATURE_NO_TITLE) and flag 1024 (FLAG_FULLSCREEN) must be set before
+        // The FEATURE_NO_TITLE feature and the FLAG_FULLSCREEN flag must be set before
         // super.onCreate and setContentView. A window feature cannot be requested once content has
         // been added.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         // "Position" indexes mLayoutFrame and defaults to 0, so it must be 0 to 7. Every one of
         // these layouts must define all the ids looked up in initilizeVariables and ClickBost.
@@ -640,8 +642,8 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
             // Path[i] goes to StoredPath[i], so Path must hold at most five entries. A failed copy
             // is only logged, and onPostExecute still points the slot at StoredPath[i].
             for (int i = 0; i < Path.length; i++) {
-                String temppth = Path[i];
-                File input = new File(temppth);
+                String sourcePath = Path[i];
+                File input = new File(sourcePath);
                 String tempPath = StoredPath[i];
                 File Output = new File(tempPath);
                 try {
@@ -702,21 +704,21 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         }
     }
     /**
-     * i2 is compared with -1, the value of RESULT_OK, so any other result returns at once. That is
-     * why the inner i2 == -1 checks always pass. Request codes: 50 is the text editor, 10 is a
+     * resultCode is compared with RESULT_OK, so any other result returns at once. That is why the
+     * inner checks against RESULT_OK always pass. Request codes: 50 is the text editor, 10 is a
      * blurred image, and 11 to 15 are FilterActivity results for slots 0 to 4, matching the codes
      * chosen in ShowAlertDialogWithListview.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 != -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
             return;
         }
-        if (i == 50) {
-            if (i2 == -1) {
-                TextValue = intent.getStringExtra("Text");
-                TextColorValue = intent.getIntExtra("Color", 0);
-                TextFontValue = intent.getStringExtra("Font");
+        if (requestCode == 50) {
+            if (resultCode == RESULT_OK) {
+                TextValue = data.getStringExtra("Text");
+                TextColorValue = data.getIntExtra("Color", 0);
+                TextFontValue = data.getStringExtra("Font");
 
                 final StickerTextView text = new StickerTextView(getApplicationContext());
 
@@ -788,24 +790,24 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
             }
 
-        } else if (i == 10) {
-            if (i2 == -1) {
+        } else if (requestCode == 10) {
+            if (resultCode == RESULT_OK) {
                 // setImageDrawable(null) also resets the URI the ImageView remembers. Without it,
                 // setImageURI with the same URI as before would keep the old picture instead of
                 // loading the new file.
-                String finalPath = intent.getStringExtra("ImageUri");
+                String finalPath = data.getStringExtra("ImageUri");
                 img_blur.setImageDrawable(null);
                 img_blur.setImageURI(Uri.parse(finalPath));
 
             }
 
-        } else if (i == 11) {
+        } else if (requestCode == 11) {
             // The edited image is copied over the slot's working file and then reloaded from that
             // path. If the copy fails it is only logged, and the reload shows the previous file
             // again.
-            if (i2 == -1) {
-                Uri imgeUri=Uri.parse(intent.getStringExtra("ImageUri"));
-                File input = new File(imgeUri.getPath());
+            if (resultCode == RESULT_OK) {
+                Uri imageUri=Uri.parse(data.getStringExtra("ImageUri"));
+                File input = new File(imageUri.getPath());
                 String tempPath = StoredPath[0];
                 File Output = new File(tempPath);
                 try {
@@ -817,10 +819,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
             }
 
-        } else if (i == 12) {
-            if (i2 == -1) {
-                Uri imgeUri=Uri.parse(intent.getStringExtra("ImageUri"));
-                File input = new File(imgeUri.getPath());
+        } else if (requestCode == 12) {
+            if (resultCode == RESULT_OK) {
+                Uri imageUri=Uri.parse(data.getStringExtra("ImageUri"));
+                File input = new File(imageUri.getPath());
                 String tempPath = StoredPath[1];
                 File Output = new File(tempPath);
                 try {
@@ -832,10 +834,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
             }
 
-        } else if (i == 13) {
-            if (i2 == -1) {
-                Uri imgeUri=Uri.parse(intent.getStringExtra("ImageUri"));
-                File input = new File(imgeUri.getPath());
+        } else if (requestCode == 13) {
+            if (resultCode == RESULT_OK) {
+                Uri imageUri=Uri.parse(data.getStringExtra("ImageUri"));
+                File input = new File(imageUri.getPath());
                 String tempPath = StoredPath[2];
                 File Output = new File(tempPath);
                 try {
@@ -847,10 +849,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
             }
 
-        } else if (i == 14) {
-            if (i2 == -1) {
-                Uri imgeUri=Uri.parse(intent.getStringExtra("ImageUri"));
-                File input = new File(imgeUri.getPath());
+        } else if (requestCode == 14) {
+            if (resultCode == RESULT_OK) {
+                Uri imageUri=Uri.parse(data.getStringExtra("ImageUri"));
+                File input = new File(imageUri.getPath());
                 String tempPath = StoredPath[3];
                 File Output = new File(tempPath);
                 try {
@@ -862,10 +864,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
             }
 
-        }else if (i == 15) {
-            if (i2 == -1) {
-                Uri imgeUri=Uri.parse(intent.getStringExtra("ImageUri"));
-                File input = new File(imgeUri.getPath());
+        }else if (requestCode == 15) {
+            if (resultCode == RESULT_OK) {
+                Uri imageUri=Uri.parse(data.getStringExtra("ImageUri"));
+                File input = new File(imageUri.getPath());
                 String tempPath = StoredPath[4];
                 File Output = new File(tempPath);
                 try {
@@ -1269,22 +1271,22 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         }
     };
     public void ShowAlertDialogWithListview(final int Index) {
-        List<String> OptionList = new ArrayList();
+        List<String> OptionList = new ArrayList<>();
         OptionList.add("Edit");
         OptionList.add("Change");
         OptionList.add("Set as blur background");
         OptionList.add("Delete");
         OptionList.add("Rotate");
-        final CharSequence[] items = (CharSequence[]) OptionList.toArray(new String[OptionList.size()]);
+        final CharSequence[] items = OptionList.toArray(new String[OptionList.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Option");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The case numbers are the positions in OptionList: 0 Edit, 1 Change, 2 Set as
                 // blur background, 3 Delete, 4 Rotate. If the list is reordered or an entry is
                 // inserted, these cases must be renumbered to match.
-                switch (i) {
+                switch (which) {
                     case 0:
                         // Edit hands the slot's working copy to FilterActivity with request code
                         // 11 + Index, for example slot 2 uses code 13. onActivityResult relies on
@@ -1385,11 +1387,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
     private void LoadCatagoryAndItemBackground() {
         ArrayListForCheckBCatagory.clear();
         ArrayListForCheckBItems.clear();
-        for (int LoadBostCatagory = 0; LoadBostCatagory < AllStaticData.RBackgtoundCatagoryThumb.length; LoadBostCatagory++) {
+        for (int i = 0; i < AllStaticData.RBackgtoundCatagoryThumb.length; i++) {
             arrayListForCheckBCatagory = new ArrayListForCheckBOSTCatagory();
-            arrayListForCheckBCatagory.setDrawableThumb(AllStaticData.RBackgtoundCatagoryThumb[LoadBostCatagory]);
+            arrayListForCheckBCatagory.setDrawableThumb(AllStaticData.RBackgtoundCatagoryThumb[i]);
             arrayListForCheckBCatagory.setType(true);
-            arrayListForCheckBCatagory.setID("" + LoadBostCatagory);
+            arrayListForCheckBCatagory.setID("" + i);
             ArrayListForCheckBCatagory.add(arrayListForCheckBCatagory);
         }
         // The category and item grids are shared by background, overlay and sticker. Each Load
@@ -1406,19 +1408,19 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     GalleryFinal.init(coreConfig);
                     GalleryFinal.openGallerySingle(REQUESTCODEFORBACKGROUND, functionConfig, mOnHanlderResultCallbackForBG);
                 } else if (position == 1) {
-                    // Id 0 is passed back as the first argument of onColorSelected, and the picker
+                    // DIALOG_ID is passed back as onColorSelected's first argument, and the picker
                     // starts at black. It is an android.app.DialogFragment, which is why the
                     // framework getFragmentManager is used.
-                    ColorPickerDialogFragment frag = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK,true);
+                    ColorPickerDialogFragment frag = ColorPickerDialogFragment.newInstance(DIALOG_ID, null, null, Color.BLACK,true);
                     frag.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     frag.show(getFragmentManager(), "d");
                 } else if (position == 2) {
-                    for (int LoadBostCatagory = 0; LoadBostCatagory < AllStaticData.RBackgtoundOneThumb.length; LoadBostCatagory++) {
+                    for (int i = 0; i < AllStaticData.RBackgtoundOneThumb.length; i++) {
                         arrayListForCheckBItems = new ArrayListForCheckBOSTItem();
                         arrayListForCheckBItems.setID("0");
                         arrayListForCheckBItems.setType(true);
-                        arrayListForCheckBItems.setDrawableThumb(AllStaticData.RBackgtoundOneThumb[LoadBostCatagory]);
-                        arrayListForCheckBItems.setDrawableOrignal(AllStaticData.RBackgtoundOneOrignal[LoadBostCatagory]);
+                        arrayListForCheckBItems.setDrawableThumb(AllStaticData.RBackgtoundOneThumb[i]);
+                        arrayListForCheckBItems.setDrawableOrignal(AllStaticData.RBackgtoundOneOrignal[i]);
                         ArrayListForCheckBItems.add(arrayListForCheckBItems);
                     }
                     gridviewForBOSTCatagory.setVisibility(View.GONE);
@@ -1427,12 +1429,12 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     back.setVisibility(View.VISIBLE);
                 }
                 else if (position == 3) {
-                    for (int LoadBostCatagory = 0; LoadBostCatagory < AllStaticData.RBackgtoundTwoThumb.length; LoadBostCatagory++) {
+                    for (int i = 0; i < AllStaticData.RBackgtoundTwoThumb.length; i++) {
                         arrayListForCheckBItems = new ArrayListForCheckBOSTItem();
                         arrayListForCheckBItems.setID("1");
                         arrayListForCheckBItems.setType(true);
-                        arrayListForCheckBItems.setDrawableThumb(AllStaticData.RBackgtoundTwoThumb[LoadBostCatagory]);
-                        arrayListForCheckBItems.setDrawableOrignal(AllStaticData.RBackgtoundTwoOrignal[LoadBostCatagory]);
+                        arrayListForCheckBItems.setDrawableThumb(AllStaticData.RBackgtoundTwoThumb[i]);
+                        arrayListForCheckBItems.setDrawableOrignal(AllStaticData.RBackgtoundTwoOrignal[i]);
                         ArrayListForCheckBItems.add(arrayListForCheckBItems);
                         gridviewForBOSTCatagory.setVisibility(View.GONE);
                         gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckBItems));
@@ -1458,11 +1460,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         ArrayListForCheckOCatagory.clear();
         ArrayListForCheckOItems.clear();
 
-        for (int LoadBostCatagory = 0; LoadBostCatagory < AllStaticData.ROverlayCatagoryThumb.length; LoadBostCatagory++) {
+        for (int i = 0; i < AllStaticData.ROverlayCatagoryThumb.length; i++) {
             arrayListForCheckOCatagory = new ArrayListForCheckBOSTCatagory();
-            arrayListForCheckOCatagory.setDrawableThumb(AllStaticData.ROverlayCatagoryThumb[LoadBostCatagory]);
+            arrayListForCheckOCatagory.setDrawableThumb(AllStaticData.ROverlayCatagoryThumb[i]);
             arrayListForCheckOCatagory.setType(true);
-            arrayListForCheckOCatagory.setID("" + LoadBostCatagory);
+            arrayListForCheckOCatagory.setID("" + i);
             ArrayListForCheckOCatagory.add(arrayListForCheckOCatagory);
         }
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckOCatagory));
@@ -1476,12 +1478,12 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 if (position == 0) {
                     Overlay.setImageResource(R.drawable.none);
                 } else if (position == 1) {
-                    for (int LoadBostCatagory = 0; LoadBostCatagory < AllStaticData.ROverlayOneThumb.length; LoadBostCatagory++) {
+                    for (int i = 0; i < AllStaticData.ROverlayOneThumb.length; i++) {
                         arrayListForCheckOItems = new ArrayListForCheckBOSTItem();
                         arrayListForCheckOItems.setID("0");
                         arrayListForCheckOItems.setType(true);
-                        arrayListForCheckOItems.setDrawableThumb(AllStaticData.ROverlayOneThumb[LoadBostCatagory]);
-                        arrayListForCheckOItems.setDrawableOrignal(AllStaticData.ROverlayOneOrignal[LoadBostCatagory]);
+                        arrayListForCheckOItems.setDrawableThumb(AllStaticData.ROverlayOneThumb[i]);
+                        arrayListForCheckOItems.setDrawableOrignal(AllStaticData.ROverlayOneOrignal[i]);
                         ArrayListForCheckOItems.add(arrayListForCheckOItems);
                         gridviewForBOSTCatagory.setVisibility(View.GONE);
                         gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckOItems));
@@ -1490,12 +1492,12 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                     }
                 }
                 else if (position == 2) {
-                    for (int LoadBostCatagory = 0; LoadBostCatagory < AllStaticData.ROverlayTwoThumb.length; LoadBostCatagory++) {
+                    for (int i = 0; i < AllStaticData.ROverlayTwoThumb.length; i++) {
                         arrayListForCheckOItems = new ArrayListForCheckBOSTItem();
                         arrayListForCheckOItems.setID("1");
                         arrayListForCheckOItems.setType(true);
-                        arrayListForCheckOItems.setDrawableThumb(AllStaticData.ROverlayTwoThumb[LoadBostCatagory]);
-                        arrayListForCheckOItems.setDrawableOrignal(AllStaticData.ROverlayTwoOrignal[LoadBostCatagory]);
+                        arrayListForCheckOItems.setDrawableThumb(AllStaticData.ROverlayTwoThumb[i]);
+                        arrayListForCheckOItems.setDrawableOrignal(AllStaticData.ROverlayTwoOrignal[i]);
                         ArrayListForCheckOItems.add(arrayListForCheckOItems);
                         gridviewForBOSTCatagory.setVisibility(View.GONE);
                         gridviewForBOSTItem.setAdapter(new ImageAdepterForBOSTItem(getApplicationContext(), ArrayListForCheckOItems));
@@ -1518,11 +1520,11 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         ArrayListForCheckSCatagory.clear();
         ArrayListForCheckSItems.clear();
 
-        for (int LoadBostCatagory = 0; LoadBostCatagory < AllStaticData.RStickerCatagoryThumb.length; LoadBostCatagory++) {
+        for (int i = 0; i < AllStaticData.RStickerCatagoryThumb.length; i++) {
             arrayListForCheckSCatagory = new ArrayListForCheckBOSTCatagory();
-            arrayListForCheckSCatagory.setDrawableThumb(AllStaticData.RStickerCatagoryThumb[LoadBostCatagory]);
+            arrayListForCheckSCatagory.setDrawableThumb(AllStaticData.RStickerCatagoryThumb[i]);
             arrayListForCheckSCatagory.setType(true);
-            arrayListForCheckSCatagory.setID("" + LoadBostCatagory);
+            arrayListForCheckSCatagory.setID("" + i);
             ArrayListForCheckSCatagory.add(arrayListForCheckSCatagory);
         }
         gridviewForBOSTCatagory.setAdapter(new ImageAdepterForBOSTCatagory(getApplicationContext(), ArrayListForCheckSCatagory));
@@ -1533,22 +1535,22 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 // Only categories 0 and 1 fill the list. Any other position still switches to an
                 // empty item grid, because the list was cleared above.
                 if (position == 0) {
-                    for (int LoadBostCatagory = 0; LoadBostCatagory < AllStaticData.RStickerOneThumb.length; LoadBostCatagory++) {
+                    for (int i = 0; i < AllStaticData.RStickerOneThumb.length; i++) {
                         arrayListForCheckSItems = new ArrayListForCheckBOSTItem();
                         arrayListForCheckSItems.setID("0");
                         arrayListForCheckSItems.setType(true);
-                        arrayListForCheckSItems.setDrawableThumb(AllStaticData.RStickerOneThumb[LoadBostCatagory]);
-                        arrayListForCheckSItems.setDrawableOrignal(AllStaticData.RStickerOneOrignal[LoadBostCatagory]);
+                        arrayListForCheckSItems.setDrawableThumb(AllStaticData.RStickerOneThumb[i]);
+                        arrayListForCheckSItems.setDrawableOrignal(AllStaticData.RStickerOneOrignal[i]);
                         ArrayListForCheckSItems.add(arrayListForCheckSItems);
                         Log.e("1","1");
                     }
                 } else if (position == 1) {
-                    for (int LoadBostCatagory = 0; LoadBostCatagory < AllStaticData.RStickerTwoThumb.length; LoadBostCatagory++) {
+                    for (int i = 0; i < AllStaticData.RStickerTwoThumb.length; i++) {
                         arrayListForCheckSItems = new ArrayListForCheckBOSTItem();
                         arrayListForCheckSItems.setID("1");
                         arrayListForCheckSItems.setType(true);
-                        arrayListForCheckSItems.setDrawableThumb(AllStaticData.RStickerTwoThumb[LoadBostCatagory]);
-                        arrayListForCheckSItems.setDrawableOrignal(AllStaticData.RStickerTwoOrignal[LoadBostCatagory]);
+                        arrayListForCheckSItems.setDrawableThumb(AllStaticData.RStickerTwoThumb[i]);
+                        arrayListForCheckSItems.setDrawableOrignal(AllStaticData.RStickerTwoOrignal[i]);
                         ArrayListForCheckSItems.add(arrayListForCheckSItems);
                         Log.e("2","2");
                     }
@@ -1566,17 +1568,17 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
                 // can have gaps. They only need to be unique within StickerImageList.
                 StickerCounter++;
                 if (ArrayListForCheckSItems.get(position).getType()) {
-                    final StickerImageView imgs = new StickerImageView(getApplicationContext());
-                    imgs.setId(StickerCounter);
-                    imgs.setControlItemsHidden(true);
-                    imgs.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
-                    imgs.setOnStickerClickListener(new View.OnClickListener() {
+                    final StickerImageView sticker = new StickerImageView(getApplicationContext());
+                    sticker.setId(StickerCounter);
+                    sticker.setControlItemsHidden(true);
+                    sticker.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
+                    sticker.setOnStickerClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
 
-                            if (imgs.isVisble()) {
-                                imgs.setControlItemsHidden(true);
+                            if (sticker.isVisble()) {
+                                sticker.setControlItemsHidden(true);
                             } else {
 
                                 // Shows controls on the tapped sticker only and brings it to the
@@ -1591,16 +1593,16 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
 
                                 }
                                 for (int j = 0; j < TextList.size(); j++) {
-                                    StickerTextView tempSticker = TextList.get(j);
-                                    if (tempSticker != null) {
-                                        tempSticker.setControlItemsHidden(true);
+                                    StickerTextView tempTxt = TextList.get(j);
+                                    if (tempTxt != null) {
+                                        tempTxt.setControlItemsHidden(true);
                                     }
                                 }
                             }
                         }
                     });
-                    StickerImageList.add(imgs);
-                    StickerLayout.addView(imgs);
+                    StickerImageList.add(sticker);
+                    StickerLayout.addView(sticker);
                 }
             }
         });
@@ -1659,10 +1661,10 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
     }
     /***************************BOST****************************/
     @Override
-    public void onColorSelected(int i, int i2) {
+    public void onColorSelected(int dialogId, int color) {
         img_blur.setImageDrawable(null);
-        img_blur.setBackgroundColor( i2);
-        color = i2;
+        img_blur.setBackgroundColor( color);
+        this.color = color;
         ColorSelected = true;
 
     }
@@ -1680,6 +1682,6 @@ public class FiveCollageFrame extends AppCompatActivity implements ColorPickerDi
         AllMainImages[Index].setOrientation(orientation);
     }
     @Override
-    public void onDialogDismissed(int i) {
+    public void onDialogDismissed(int dialogId) {
     }
 }
