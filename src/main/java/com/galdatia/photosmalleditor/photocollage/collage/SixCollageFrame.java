@@ -724,8 +724,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             // slot 5. The file name written below must match StoredPath for the same slot.
             if (reqeustCode == RequestCodeForImageOne) {
                 if (resultList != null) {
-                    Bitmap  b= BitmapFactory.decodeFile(imagePath);
-                    if (b == null) {
+                    Bitmap  bitmap= BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -744,7 +744,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         e.printStackTrace();
                         return;
                     }
-                    b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
                         fileOutputStream.close();
                     } catch (IOException e) {
@@ -762,8 +762,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
             } else if (reqeustCode == RequestCodeForImageTwo) {
                 if (resultList != null) {
-                    Bitmap  b= BitmapFactory.decodeFile(imagePath);
-                    if (b == null) {
+                    Bitmap  bitmap= BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -780,7 +780,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         e.printStackTrace();
                         return;
                     }
-                    b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
                         fileOutputStream.close();
                     } catch (IOException e) {
@@ -793,8 +793,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
             } else if (reqeustCode == RequestCodeForImageThree) {
                 if (resultList != null) {
-                    Bitmap  b= BitmapFactory.decodeFile(imagePath);
-                    if (b == null) {
+                    Bitmap  bitmap= BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -811,7 +811,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         e.printStackTrace();
                         return;
                     }
-                    b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
                         fileOutputStream.close();
                     } catch (IOException e) {
@@ -824,8 +824,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
             } else if (reqeustCode == RequestCodeForImageFour) {
                 if (resultList != null) {
-                    Bitmap  b= BitmapFactory.decodeFile(imagePath);
-                    if (b == null) {
+                    Bitmap  bitmap= BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -842,7 +842,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         e.printStackTrace();
                         return;
                     }
-                    b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
                         fileOutputStream.close();
                     } catch (IOException e) {
@@ -855,8 +855,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
             } else if (reqeustCode == RequestCodeForImageFive) {
                 if (resultList != null) {
-                    Bitmap  b= BitmapFactory.decodeFile(imagePath);
-                    if (b == null) {
+                    Bitmap  bitmap= BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -873,7 +873,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         e.printStackTrace();
                         return;
                     }
-                    b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
                         fileOutputStream.close();
                     } catch (IOException e) {
@@ -886,8 +886,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 }
             } else if (reqeustCode == RequestCodeForImageSix) {
                 if (resultList != null) {
-                    Bitmap  b= BitmapFactory.decodeFile(imagePath);
-                    if (b == null) {
+                    Bitmap  bitmap= BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) {
                         Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -904,7 +904,7 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                         e.printStackTrace();
                         return;
                     }
-                    b.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                     try {
                         fileOutputStream.close();
                     } catch (IOException e) {
@@ -1026,8 +1026,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 Uri myUri = Uri.parse(returnString);
                 // The filter screen returns a file URI. Its path is copied over the slot's
                 // StoredPath file, so later edits, blurs and Change start from the filtered image.
-                String Patth=myUri.getPath();
-                File file=new File(Patth);
+                String editedPath=myUri.getPath();
+                File file=new File(editedPath);
                 String finalPath=StoredPath[0];
                 File file2=new File(finalPath);
                 try {
@@ -1043,8 +1043,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             if (resultCode == RESULT_OK) {
                 String returnString = data.getStringExtra("ImageUri");
                 Uri myUri = Uri.parse(returnString);
-                String Patth=myUri.getPath();
-                File file=new File(Patth);
+                String editedPath=myUri.getPath();
+                File file=new File(editedPath);
                 String finalPath=StoredPath[1];
                 File file2=new File(finalPath);
                 try {
@@ -1059,8 +1059,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             if (resultCode == RESULT_OK) {
                 String returnString = data.getStringExtra("ImageUri");
                 Uri myUri = Uri.parse(returnString);
-                String Patth=myUri.getPath();
-                File file=new File(Patth);
+                String editedPath=myUri.getPath();
+                File file=new File(editedPath);
                 String finalPath=StoredPath[2];
                 File file2=new File(finalPath);
                 try {
@@ -1075,8 +1075,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             if (resultCode == RESULT_OK) {
                 String returnString = data.getStringExtra("ImageUri");
                 Uri myUri = Uri.parse(returnString);
-                String Patth=myUri.getPath();
-                File file=new File(Patth);
+                String editedPath=myUri.getPath();
+                File file=new File(editedPath);
                 String finalPath=StoredPath[3];
                 File file2=new File(finalPath);
                 try {
@@ -1091,8 +1091,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             if (resultCode == RESULT_OK) {
                 String returnString = data.getStringExtra("ImageUri");
                 Uri myUri = Uri.parse(returnString);
-                String Patth=myUri.getPath();
-                File file=new File(Patth);
+                String editedPath=myUri.getPath();
+                File file=new File(editedPath);
                 String finalPath=StoredPath[4];
                 File file2=new File(finalPath);
                 try {
@@ -1107,8 +1107,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             if (resultCode == RESULT_OK) {
                 String returnString = data.getStringExtra("ImageUri");
                 Uri myUri = Uri.parse(returnString);
-                String Patth=myUri.getPath();
-                File file=new File(Patth);
+                String editedPath=myUri.getPath();
+                File file=new File(editedPath);
                 String finalPath=StoredPath[5];
                 File file2=new File(finalPath);
                 try {
@@ -1760,19 +1760,19 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                 // item is skipped.
                 StickerCounter++;
                 if (ArrayListForCheckSItems.get(position).getType()) {
-                    final StickerImageView imgs = new StickerImageView(getApplicationContext());
-                    imgs.setId(StickerCounter);
-                    imgs.setControlItemsHidden(true);
-                    imgs.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
-                    imgs.setOnStickerClickListener(new View.OnClickListener() {
+                    final StickerImageView sticker = new StickerImageView(getApplicationContext());
+                    sticker.setId(StickerCounter);
+                    sticker.setControlItemsHidden(true);
+                    sticker.setImageResource(ArrayListForCheckSItems.get(position).getDrawableOrignal());
+                    sticker.setOnStickerClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Same tap rule as for texts: toggle this sticker's handles, or show
                             // them on this one only, raise it, and hide the handles on every other
                             // sticker and every text.
-                            if(imgs.isVisble())
+                            if(sticker.isVisble())
                             {
-                                imgs.setControlItemsHidden(true);
+                                sticker.setControlItemsHidden(true);
                             }
                             else
                             {
@@ -1801,8 +1801,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
                     });
                     // Registered in the list as well as the layout, so that saving and the back
                     // dialog can hide its handles before capture.
-                    StickerImageList.add(imgs);
-                    StickerLayout.addView(imgs);
+                    StickerImageList.add(sticker);
+                    StickerLayout.addView(sticker);
                 }
             }
         });
@@ -1889,8 +1889,8 @@ public class SixCollageFrame extends AppCompatActivity implements ColorPickerDia
             // slot then shows whatever its StoredPath file already holds.
             for(int i=0;i<Path.length;i++)
             {
-                String Patth=Path[i];
-                File file=new File(Patth);
+                String sourcePath=Path[i];
+                File file=new File(sourcePath);
                 String finalPath=StoredPath[i];
                 File file2=new File(finalPath);
                 try {
