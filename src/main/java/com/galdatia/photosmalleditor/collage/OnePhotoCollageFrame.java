@@ -1003,8 +1003,8 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                                 Toast.makeText(getApplicationContext(), "Can't open this photo", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            String YOUR_TEMP_FOLDER = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
-                            File dir = new File(YOUR_TEMP_FOLDER);
+                            String tempDirPath = Environment.getExternalStorageDirectory() + File.separator + ".pipcollagetemp";
+                            File dir = new File(tempDirPath);
 
                             if (!dir.exists()) {
                                 // mkdir creates only the last folder level, and its result is not
@@ -1015,7 +1015,7 @@ public class OnePhotoCollageFrame extends AppCompatActivity implements ColorPick
                             // This is the same path as StoredPath, assembled the same way. The two
                             // must stay in sync, or the view at the end reloads a file this method
                             // did not write.
-                            final File file = new File(YOUR_TEMP_FOLDER + File.separator + "IMG1.jpeg");
+                            final File file = new File(tempDirPath + File.separator + "IMG1.jpeg");
                             FileOutputStream fOut = null;
                             try {
                                 fOut = new FileOutputStream(file);
